@@ -1,0 +1,47 @@
+package com.tools.screenshot.editing.preferences;
+
+import ab.preferences.FloatPreference;
+
+import android.content.SharedPreferences;
+import android.support.annotation.IntRange;
+
+/**
+ * Text opacity as a float fraction, defaulting to 1.0 (opaque).
+ */
+public class TextOpacityPreference extends FloatPreference {
+	public TextOpacityPreference(SharedPreferences sharedPreferences) {
+		super(sharedPreferences, "draw_text_opacity_preference", 1.0f);
+	}
+
+	public void setFromPercentage(@IntRange(from = 1, to = 100) int value) {
+		set(Float.valueOf(getFromPercentage(value)));
+	}
+
+	/**
+	 * Clamps to 0.1..1.0 so text stays visible. For example, 5 gives 0.1 and 50 gives 0.5.
+	 */
+	public float getFromPercentage(@IntRange(from = 1, to = 100) int value) {
+		float alpha = value / 100f;
+
+		if (alpha > 1.0f) {
+			alpha = 1.0f;
+		} else if (alpha < 0.1f) {
+			alpha = 0.1f;
+		}
+
+		return alpha;
+	}
+
+	@IntRange(from = 1, to = 100)
+	public int getPercentage() {
+		// Maps the stored opacity range 0.1..1.0 back onto 0..100
+		return Math.round((get() - 0.1f) * 100 / 0.9f );
+	}
+
+	/**
+	 * Scales to 0..255; for example, 0.5 gives 128.
+	 */
+	public int getAlpha() {
+		return Math.round(get() * 255);
+	}
+}

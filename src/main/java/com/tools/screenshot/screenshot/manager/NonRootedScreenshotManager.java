@@ -1,0 +1,14 @@
+package com.tools.screenshot.screenshot.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Uses the base behaviour unchanged.
+ */
+class NonRootedScreenshotManager extends BaseScreenshotManager {
+
+	NonRootedScreenshotManager(Context context, SharedPreferences preferences) {
+		super(context, preferences);
+	}
+}
