@@ -1,0 +1,33 @@
+// Stand-in for Answers (not served), an analytics service: an event with its name and attributes.
+package com.crashlytics.android.answers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class AnswersEvent<T extends AnswersEvent<T>> {
+    final String name;
+    final Map<String, Object> attributes = new LinkedHashMap<>();
+
+    AnswersEvent(String name) {
+        this.name = name;
+    }
+
+    @SuppressWarnings("unchecked")
+    T put(String key, Object value) {
+        attributes.put(key, value);
+        return (T) this;
+    }
+
+    public T putCustomAttribute(String key, String value) {
+        return put(key, value);
+    }
+
+    public T putCustomAttribute(String key, Number value) {
+        return put(key, value);
+    }
+
+    @Override
+    public String toString() {
+        return name + attributes;
+    }
+}
