@@ -5,10 +5,12 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
+import com.tools.screenshot.appearance.ui.activities.AppearanceSettingsAwareActivity;
+
 /**
  * Base for screens that show an up arrow in the action bar and close themselves when it is tapped.
  */
-public abstract class BackNavigableActivity extends BaseActivity {
+public abstract class BackNavigableActivity extends AppearanceSettingsAwareActivity {
 
     @Override
 	public boolean onOptionsItemSelected(MenuItem item) {

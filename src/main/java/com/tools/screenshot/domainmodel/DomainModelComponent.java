@@ -1,5 +1,7 @@
 package com.tools.screenshot.domainmodel;
 
+import android.content.Context;
+
 import com.tools.screenshot.application.ApplicationModule;
 import com.tools.screenshot.screenshot.manager.ScreenshotManagerModule;
 import com.tools.screenshot.settings.SettingsModule;
@@ -24,4 +26,7 @@ import javax.inject.Singleton;
         SetupModule.class
 })
 interface DomainModelComponent {
+    Context context();
+
+    IDomainModel domainModel();
 }

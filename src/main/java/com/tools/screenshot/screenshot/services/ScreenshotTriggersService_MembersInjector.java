@@ -1,0 +1,101 @@
+package com.tools.screenshot.screenshot.services;
+
+import com.tools.screenshot.analytics.Analytics;
+import com.tools.screenshot.helpers.SettingsApplier;
+import com.tools.screenshot.notifications.NotificationManager;
+import com.tools.screenshot.screenshot.manager.ScreenshotManager;
+import com.tools.screenshot.screenshot.screenshoter.Screenshoter;
+import com.tools.screenshot.triggers.ButtonsComboTrigger;
+import com.tools.screenshot.triggers.NotificationTrigger;
+import com.tools.screenshot.triggers.OverlayButtonTrigger;
+import com.tools.screenshot.triggers.ShakeDeviceTrigger;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ScreenshotTriggersService_MembersInjector implements MembersInjector<ScreenshotTriggersService> {
+  private final Provider<OverlayButtonTrigger> overlayButtonTriggerProvider;
+
+  private final Provider<ShakeDeviceTrigger> shakeDeviceTriggerProvider;
+
+  private final Provider<Screenshoter> screenshoterProvider;
+
+  private final Provider<ButtonsComboTrigger> buttonsComboTriggerProvider;
+
+  private final Provider<NotificationTrigger> notificationTriggerProvider;
+
+  private final Provider<NotificationManager> notificationManagerProvider;
+
+  private final Provider<SettingsApplier> settingsApplierProvider;
+
+  private final Provider<Long> screenshotDelayProvider;
+
+  private final Provider<ScreenshotManager> screenshotManagerProvider;
+
+  private final Provider<Analytics> analyticsProvider;
+
+  public ScreenshotTriggersService_MembersInjector(
+      Provider<OverlayButtonTrigger> overlayButtonTriggerProvider,
+      Provider<ShakeDeviceTrigger> shakeDeviceTriggerProvider,
+      Provider<Screenshoter> screenshoterProvider,
+      Provider<ButtonsComboTrigger> buttonsComboTriggerProvider,
+      Provider<NotificationTrigger> notificationTriggerProvider,
+      Provider<NotificationManager> notificationManagerProvider,
+      Provider<SettingsApplier> settingsApplierProvider,
+      Provider<Long> screenshotDelayProvider,
+      Provider<ScreenshotManager> screenshotManagerProvider,
+      Provider<Analytics> analyticsProvider) {
+    assert overlayButtonTriggerProvider != null;
+    this.overlayButtonTriggerProvider = overlayButtonTriggerProvider;
+    assert shakeDeviceTriggerProvider != null;
+    this.shakeDeviceTriggerProvider = shakeDeviceTriggerProvider;
+    assert screenshoterProvider != null;
+    this.screenshoterProvider = screenshoterProvider;
+    assert buttonsComboTriggerProvider != null;
+    this.buttonsComboTriggerProvider = buttonsComboTriggerProvider;
+    assert notificationTriggerProvider != null;
+    this.notificationTriggerProvider = notificationTriggerProvider;
+    assert notificationManagerProvider != null;
+    this.notificationManagerProvider = notificationManagerProvider;
+    assert settingsApplierProvider != null;
+    this.settingsApplierProvider = settingsApplierProvider;
+    assert screenshotDelayProvider != null;
+    this.screenshotDelayProvider = screenshotDelayProvider;
+    assert screenshotManagerProvider != null;
+    this.screenshotManagerProvider = screenshotManagerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static MembersInjector<ScreenshotTriggersService> create(
+      Provider<OverlayButtonTrigger> overlayButtonTriggerProvider,
+      Provider<ShakeDeviceTrigger> shakeDeviceTriggerProvider,
+      Provider<Screenshoter> screenshoterProvider,
+      Provider<ButtonsComboTrigger> buttonsComboTriggerProvider,
+      Provider<NotificationTrigger> notificationTriggerProvider,
+      Provider<NotificationManager> notificationManagerProvider,
+      Provider<SettingsApplier> settingsApplierProvider,
+      Provider<Long> screenshotDelayProvider,
+      Provider<ScreenshotManager> screenshotManagerProvider,
+      Provider<Analytics> analyticsProvider) {
+    return new ScreenshotTriggersService_MembersInjector(overlayButtonTriggerProvider, shakeDeviceTriggerProvider, screenshoterProvider, buttonsComboTriggerProvider, notificationTriggerProvider, notificationManagerProvider, settingsApplierProvider, screenshotDelayProvider, screenshotManagerProvider, analyticsProvider);
+  }
+
+  @Override
+  public void injectMembers(ScreenshotTriggersService instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.overlayButtonTrigger = overlayButtonTriggerProvider.get();
+    instance.shakeDeviceTrigger = shakeDeviceTriggerProvider.get();
+    instance.screenshoter = screenshoterProvider.get();
+    instance.buttonsComboTrigger = buttonsComboTriggerProvider.get();
+    instance.notificationTrigger = notificationTriggerProvider.get();
+    instance.notificationManager = notificationManagerProvider.get();
+    instance.settingsApplier = settingsApplierProvider.get();
+    instance.screenshotDelay = screenshotDelayProvider.get();
+    instance.screenshotManager = screenshotManagerProvider.get();
+    instance.analytics = analyticsProvider.get();
+  }
+}

@@ -1,0 +1,25 @@
+package com.tools.screenshot.utils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Register, unregister and post on the default EventBus.
+ */
+public final class EventBusUtils {
+
+    private EventBusUtils() {}
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}
