@@ -13,7 +13,7 @@ public class BillingModule {
     public static final String PRODUCT_PREMIUM = "premium";
 
     @Provides
-    BillingProcessor billingProcessor(Context context) {
+    public BillingProcessor billingProcessor(Context context) {
         return new BillingProcessor(context, null, null);
     }
 
@@ -22,7 +22,7 @@ public class BillingModule {
      */
     @Provides
     @IsPremiumUser
-    boolean isPremiumUser(BillingProcessor billingProcessor) {
+    public boolean isPremiumUser(BillingProcessor billingProcessor) {
         return billingProcessor.isPurchased(PRODUCT_PREMIUM);
     }
 }

@@ -170,9 +170,9 @@ public class TriggersFragment extends Fragment
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // Hands the result to the PermissionsDispatcher-generated class, so the @NeedsPermission
-    // method runs once storage access is granted.
-    TriggersFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    // Hands the result to StoragePermissions, so the @NeedsPermission method runs once storage
+    // access is granted.
+    StoragePermissions.handlePermissionsResult(this, requestCode, grantResults);
   }
 
   @OnClick(R.id.btn_service_toggle)
@@ -180,9 +180,9 @@ public class TriggersFragment extends Fragment
     if (presenter.isServiceRunning()) {
       presenter.stopService();
     } else {
-      // Stopping needs no permission. Starting goes through the generated check, which requests
+      // Stopping needs no permission. Starting goes through the storage check, which requests
       // storage permissions first if they are missing.
-      TriggersFragmentPermissionsDispatcher.startServiceWithCheck(this);
+      StoragePermissions.requestStoragePermissions(this);
     }
   }
 
@@ -562,7 +562,7 @@ public class TriggersFragment extends Fragment
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            presenter.openNotificationVideo(view.getContext());
+            presenter.openTriggersTutorial(view.getContext());
           }
         }
     );
