@@ -12,11 +12,11 @@ public interface RenameFileView extends LoadingView {
     /**
      * Notifies the view that the file has been renamed
      *
-     * @param current the current file
      * @param old     the old file
+     * @param current the current file
      * @param success if the renaming was successful
      */
-    void onFileRenamed(@NonNull File current,
-                       @NonNull File old,
+    void onFileRenamed(@NonNull File old,
+                       @NonNull File current,
                        boolean success);
 }
