@@ -261,7 +261,7 @@ public class ApplyFiltersFragment extends Fragment
             Glide.with(this)
                 .load(file)
                 .asBitmap()
-                .fitCenter_2()
+                .fitCenter()
                 .into(target);
         }
     }

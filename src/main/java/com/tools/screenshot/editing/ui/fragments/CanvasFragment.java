@@ -124,19 +124,19 @@ public class CanvasFragment extends Fragment implements ViewTreeObserver.OnGloba
         if (id == R.id.save_new) {
             // A null bitmap means getCanvasBitmap caught a failure; the user sees an error toast
             // and nothing is saved.
-            @Nullable Bitmap bitmap = getCanvasBitmap();
+            Bitmap bitmap = getCanvasBitmap();
             if(bitmap == null) {
                 presenter.showSaveError(getContext());
             } else{
-                presenter.saveNewBitmap(bitmap, image.getParent());
+                presenter.saveBitmap(bitmap, image.getParent());
             }
             handled = true;
         } else if (id == R.id.replace_original) {
-            @Nullable Bitmap bitmap = getCanvasBitmap();
+            Bitmap bitmap = getCanvasBitmap();
             if(bitmap == null) {
                 presenter.showSaveError(getContext());
             } else{
-                presenter.replaceOriginalBitmap(bitmap, image.getParent());
+                presenter.saveAndReplaceOriginal(bitmap, image.getParent());
             }
             handled = true;
         } else if (id == R.id.action_brush) {
