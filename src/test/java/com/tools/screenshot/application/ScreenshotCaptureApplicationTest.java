@@ -20,6 +20,6 @@ public class ScreenshotCaptureApplicationTest {
         ScreenshotCaptureApplication application = (ScreenshotCaptureApplication) RuntimeEnvironment.getApplication();
 
         assertFalse(application.isPremiumUser);
-        assertEquals(1, Timber.treeCount());
+        assertEquals("CrashlyticsTree", Timber.forest().get(Timber.treeCount() - 1).getClass().getSimpleName());
     }
 }

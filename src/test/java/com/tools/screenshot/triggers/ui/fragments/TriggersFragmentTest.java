@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -33,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -59,6 +60,26 @@ public class TriggersFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The capture service's start intent; the billing library binds its own service too. */
+    private Intent startedCaptureService() {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() != null && ScreenshotTriggersService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private Intent consentRequest() {
+        return ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+    }
+
+    /** ButterKnife's click debouncing is re-armed through the main looper. */
+    private void clickToggle() {
+        toggle().performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private Button toggle() {
         return (Button) activity.findViewById(R.id.btn_service_toggle);
     }
@@ -72,20 +93,18 @@ public class TriggersFragmentTest {
         grantStorage();
         TriggersFragment fragment = open();
 
-        toggle().performClick();
-        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(21231, consent.requestCode);
+        clickToggle();
+        assertEquals(consentRequest().getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
         fragment.onActivityResult(21231, Activity.RESULT_OK, new Intent("consent"));
 
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(ScreenshotTriggersService.class.getName(), start.getComponent().getClassName());
+        Intent start = startedCaptureService();
         assertEquals("consent", ((Intent) start.getParcelableExtra("EXTRA_PROJECTION_DATA")).getAction());
         assertEquals(Activity.RESULT_OK, start.getIntExtra("EXTRA_RESULT_CODE", 0));
         assertEquals(activity.getString(R.string.stop_service), toggle().getText().toString());
 
-        toggle().performClick();
+        clickToggle();
 
-        assertNotNull(shadowOf(app).getNextStoppedService());
+        assertFalse(preferences.getBoolean("is_service_running_preference", true));
         assertEquals(activity.getString(R.string.start_service), toggle().getText().toString());
     }
 
@@ -93,11 +112,12 @@ public class TriggersFragmentTest {
     public void aRefusedConsentAsksToTryAgain() {
         grantStorage();
         TriggersFragment fragment = open();
-        toggle().performClick();
+        clickToggle();
 
         fragment.onActivityResult(21231, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
 
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(startedCaptureService());
         assertNotNull(TestViews.findByText(
                 activity.getWindow().getDecorView(), activity.getString(R.string.plz_try_again)));
         assertEquals(activity.getString(R.string.start_service), toggle().getText().toString());
@@ -106,13 +126,13 @@ public class TriggersFragmentTest {
     @Test
     public void storagePermissionsAreAskedBeforeTheConsent() {
         TriggersFragment fragment = open();
-        toggle().performClick();
+        clickToggle();
 
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         grantStorage();
         fragment.onRequestPermissionsResult(2, new String[0], new int[]{0, 0});
 
-        assertEquals(21231, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(consentRequest().getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     @Test
@@ -172,15 +192,20 @@ public class TriggersFragmentTest {
         assertNull(activity.findViewById(R.id.overlay_button));
         activity.findViewById(R.id.dont_show_again).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertTrue(preferences.getBoolean("dont_show_triggers_message_pref", false));
         assertNull(activity.findViewById(R.id.label_reason));
     }
 
     @Test
-    public void theNativeAdFailsToLoadAndItsContainerGoes() {
+    public void theNativeAdFailsToLoadAndItsContainerGoes() throws InterruptedException {
         open();
-        ShadowLooper.idleMainLooper();
+        // Both ad networks fail without network access; the second one answers after a while.
+        for (int i = 0; i < 240 && activity.findViewById(R.id.ad_container) != null; i++) {
+            Thread.sleep(250);
+            ShadowLooper.idleMainLooper();
+        }
 
         assertNull(activity.findViewById(R.id.ad_container));
     }

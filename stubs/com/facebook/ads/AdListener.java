@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service: the load and click callbacks.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+}
