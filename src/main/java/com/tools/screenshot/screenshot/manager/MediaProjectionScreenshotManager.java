@@ -54,9 +54,9 @@ class MediaProjectionScreenshotManager extends BaseScreenshotManager {
 			// The base start sends the intent built by createServiceIntent, which carries the
 			// consent result stored just above.
 			super.start();
+		} else {
+			setServiceRunning(false);
 		}
-
-		setServiceRunning(launch);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import timber.log.Timber;
  */
 abstract class BaseScreenshoter implements Screenshoter {
     private final ImageGenerator imageGenerator;
-    private String trigger;
+    String trigger;
 
     private Screenshoter.ScreenshotListener listener;
 

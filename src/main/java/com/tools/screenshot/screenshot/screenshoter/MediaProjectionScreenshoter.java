@@ -62,6 +62,7 @@ public class MediaProjectionScreenshoter extends BaseScreenshoter implements Ima
 
 	@Override
 	public void takeScreenshot(@Nullable String trigger, @NonNull Intent resultData, int resultCode) {
+		this.trigger = trigger;
 		// The order matters: the size must be known before the reader is created, and the
 		// projection and reader surface must exist before the virtual display.
 		measureScreenSize();
