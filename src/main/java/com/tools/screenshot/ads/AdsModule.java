@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.tools.screenshot.ads.annotations.ImageSliderBanner;
 import com.tools.screenshot.ads.annotations.Images;
+import com.tools.screenshot.ads.annotations.Settings;
 import com.tools.screenshot.ads.annotations.Triggers;
 import com.tools.screenshot.billing.IsPremiumUser;
 
@@ -23,6 +24,7 @@ import dagger.Provides;
 public class AdsModule {
 
     private static final String FACEBOOK_PLACEMENT_TRIGGERS = "YOUR_FACEBOOK_PLACEMENT_ID_TRIGGERS";
+    private static final String FACEBOOK_PLACEMENT_SETTINGS = "YOUR_FACEBOOK_PLACEMENT_ID_SETTINGS";
     private static final String ADMOB_UNIT_TRIGGERS = "YOUR_ADMOB_AD_UNIT_ID_TRIGGERS";
     private static final String ADMOB_UNIT_IMAGE_SLIDER = "YOUR_ADMOB_AD_UNIT_ID_IMAGE_SLIDER";
     private static final String ADMOB_UNIT_IMAGES = "YOUR_ADMOB_AD_UNIT_ID_IMAGES";
@@ -43,6 +45,13 @@ public class AdsModule {
     @Nullable
     NativeAd nativeAdTriggers(@IsPremiumUser boolean isPremiumUser) {
         return isPremiumUser || activity == null ? null : new NativeAd(activity, FACEBOOK_PLACEMENT_TRIGGERS);
+    }
+
+    @Provides
+    @Settings
+    @Nullable
+    public NativeAd nativeAdSettings(@IsPremiumUser boolean isPremiumUser) {
+        return isPremiumUser || activity == null ? null : new NativeAd(activity, FACEBOOK_PLACEMENT_SETTINGS);
     }
 
     @Provides

@@ -16,6 +16,7 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.appearance.ui.activities.AppearanceSettingsAwareActivity;
 import com.tools.screenshot.billing.BillingModule;
 import com.tools.screenshot.screenshot.manager.ScreenshotManagerModule;
+import com.tools.screenshot.settings.ui.fragments.SettingsFragment;
 import com.tools.screenshot.setup.RootStatusPreference;
 import com.tools.screenshot.setup.ui.activities.SetupActivity;
 import com.tools.screenshot.triggers.ui.fragments.TriggersFragment;
@@ -120,6 +121,8 @@ public class HomeActivity extends AppearanceSettingsAwareActivity
     public boolean onClick(long identifier) {
         if (identifier == ITEM_TRIGGERS) {
             showFragment(TriggersFragment.newInstance());
+        } else if (identifier == 2131689499L) {
+            showFragment(SettingsFragment.newInstance());
         } else if (identifier == ITEM_GO_PREMIUM) {
             billingProcessor.purchase(this, BillingModule.PRODUCT_PREMIUM);
         }
