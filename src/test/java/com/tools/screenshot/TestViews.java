@@ -26,4 +26,21 @@ public final class TestViews {
         }
         return null;
     }
+
+    /** The first view of the given type, depth first. */
+    @SuppressWarnings("unchecked")
+    public static <T> T findByType(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findByType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

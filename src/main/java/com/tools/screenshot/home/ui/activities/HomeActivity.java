@@ -19,6 +19,7 @@ import com.tools.screenshot.screenshot.manager.ScreenshotManagerModule;
 import com.tools.screenshot.setup.RootStatusPreference;
 import com.tools.screenshot.setup.ui.activities.SetupActivity;
 import com.tools.screenshot.triggers.ui.fragments.TriggersFragment;
+import com.tools.screenshot.viewer.ui.fragments.ImagesFragment;
 
 /**
  * The launcher: a drawer with the app's screens, Triggers by default. While the device is not
@@ -120,6 +121,8 @@ public class HomeActivity extends AppearanceSettingsAwareActivity
     public boolean onClick(long identifier) {
         if (identifier == ITEM_TRIGGERS) {
             showFragment(TriggersFragment.newInstance());
+        } else if (identifier == 2131689487L) {
+            showFragment(ImagesFragment.newInstance());
         } else if (identifier == ITEM_GO_PREMIUM) {
             billingProcessor.purchase(this, BillingModule.PRODUCT_PREMIUM);
         }
