@@ -20,6 +20,7 @@ import com.tools.screenshot.settings.ui.fragments.SettingsFragment;
 import com.tools.screenshot.setup.RootStatusPreference;
 import com.tools.screenshot.setup.ui.activities.SetupActivity;
 import com.tools.screenshot.triggers.ui.fragments.TriggersFragment;
+import com.tools.screenshot.viewer.ui.fragments.ImagesFragment;
 
 /**
  * The launcher: a drawer with the app's screens, Triggers by default. While the device is not
@@ -29,6 +30,8 @@ public class HomeActivity extends AppearanceSettingsAwareActivity
         implements HomeDrawerController.DrawerSelectionListener, Drawer.OnDrawerListener {
 
     private static final long ITEM_TRIGGERS = 2131689502L;
+    private static final long ITEM_IMAGES = 2131689487L;
+    private static final long ITEM_SETTINGS = 2131689499L;
     private static final long ITEM_GO_PREMIUM = 2131689493L;
     private static final int RC_SETUP = 3;
 
@@ -121,7 +124,9 @@ public class HomeActivity extends AppearanceSettingsAwareActivity
     public boolean onClick(long identifier) {
         if (identifier == ITEM_TRIGGERS) {
             showFragment(TriggersFragment.newInstance());
-        } else if (identifier == 2131689499L) {
+        } else if (identifier == ITEM_IMAGES) {
+            showFragment(ImagesFragment.newInstance());
+        } else if (identifier == ITEM_SETTINGS) {
             showFragment(SettingsFragment.newInstance());
         } else if (identifier == ITEM_GO_PREMIUM) {
             billingProcessor.purchase(this, BillingModule.PRODUCT_PREMIUM);
