@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,8 +146,9 @@ public class ImagesFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-        assertEquals(Arrays.asList(Uri.fromFile(new File(dir, "b.png")), Uri.fromFile(new File(dir, "a.jpg"))),
-                send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        // The selection is a set: the order of the shared images is not fixed.
+        assertEquals(new HashSet<>(Arrays.asList(Uri.fromFile(new File(dir, "b.png")), Uri.fromFile(new File(dir, "a.jpg")))),
+                new HashSet<>(send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)));
 
         selectionMenu().performIdentifierAction(R.id.action_all, 0);
         assertEquals("3", selectionBar().getTitle().toString());
