@@ -145,6 +145,8 @@ public class NotificationActionsTest {
         assertEquals(new ComponentName(app, HomeActivity.class), settings.getComponent());
         assertTrue(settings.getBooleanExtra("openSettings", false));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, settings).setup().get();
-        assertTrue(drawerRow(TestViews.findByText(home.getWindow().getDecorView(), home.getString(R.string.settings))).isSelected());
+        // the drawer's row, not the screen's title
+        RecyclerView drawer = TestViews.findByType(home.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(drawerRow(TestViews.findByText(drawer, home.getString(R.string.settings))).isSelected());
     }
 }

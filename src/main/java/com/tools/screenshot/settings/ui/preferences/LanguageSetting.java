@@ -47,14 +47,13 @@ public class LanguageSetting extends ListPreference {
 
     private void initPreference() {
         String[] languages = getContext().getResources().getStringArray(R.array.languages);
-        // Replaces entry 0 with a label built at runtime, so the resource array's own first string
-        // is never shown.
-        languages[0] = getDefaultLanguageName(languages);
+        // Replaces entry 0 with the device-language label built at runtime, so the resource
+        // array's own first string is never shown.
+        languages[0] = getLanguageName(DEFAULT_INDEX, languages);
         setKey(KEY);
         setDefaultValue(DEFAULT_INDEX);
-        // The summary is languages[0] after that replacement, which is the name of the saved
-        // choice and not always the device-language entry.
-        String summary = languages[0];
+        // The summary is the name of the saved choice.
+        String summary = getDefaultLanguageName(languages);
         setSummary(summary);
         setEntries(languages);
         String[] locales = getContext().getResources().getStringArray(R.array.entry_values_languages);

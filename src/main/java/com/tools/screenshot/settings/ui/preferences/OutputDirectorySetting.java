@@ -1,12 +1,18 @@
 package com.tools.screenshot.settings.ui.preferences;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.tools.screenshot.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,6 +84,33 @@ public class OutputDirectorySetting extends Preference {
         // Reading the directory here also creates it when the settings screen opens.
         File directory = getDirectory((PreferenceManager.getDefaultSharedPreferences(getContext())));
         setSummary(directory.getAbsolutePath());
+    }
+
+    /**
+     * Asks for a folder, holding the current one; OK saves it through set.
+     */
+    @Override
+    protected void onClick() {
+        final EditText editText = new EditText(getContext());
+        editText.setSingleLine(true);
+        editText.setText(getSummary());
+
+        new AlertDialog.Builder(getContext())
+                .setTitle(getTitle())
+                .setView(editText)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        File directory = new File(editText.getText().toString());
+                        if (set(getSharedPreferences(), directory)) {
+                            setSummary(directory.getAbsolutePath());
+                        } else {
+                            Toast.makeText(getContext(), R.string.pref_output_directory_not_changed, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     private static String getDefaultDirectory() {

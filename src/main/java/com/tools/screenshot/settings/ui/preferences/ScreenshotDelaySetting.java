@@ -50,7 +50,7 @@ public class ScreenshotDelaySetting extends Preference implements SeekBar.OnSeek
     public View getView(View convertView, ViewGroup parent) {
         View view = super.getView(convertView, parent);
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
-        icon.setImageDrawable(DrawableUtils.getColoredDrawable(
+        icon.setImageDrawable(DrawableUtils.getColoredDrawableWithColorRes(
                 getContext(),
                 R.drawable.ic_timer_black_24dp,
                 R.color.md_light_secondary));
