@@ -203,6 +203,7 @@ public class ImagesAdapter extends FastItemAdapter<ImageItem>
                 } else {
                     select();
                     actionMode.setTitle(String.valueOf(getSelectedImages().size()));
+                    updateTitle(getSelectedImages().size());
                     analytics.logSelectAllImages();
                 }
 

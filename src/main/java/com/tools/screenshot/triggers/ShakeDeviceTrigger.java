@@ -14,6 +14,7 @@ public class ShakeDeviceTrigger extends PreferenceGatedTrigger
 {
     private final ShakeDetector shakeDetector;
     private final SensorManager sensorManager;
+    private final ShakeForcePreference shakeForcePreference;
     private final ShakeDetector.Listener listener = new ShakeDetector.Listener() {
         @Override
         public void hearShake()
@@ -29,9 +30,7 @@ public class ShakeDeviceTrigger extends PreferenceGatedTrigger
         super(shakePreference);
         this.shakeDetector = new ShakeDetector(listener);
         this.sensorManager = sensorManager;
-        // Sensitivity is read once at construction; later changes to the force preference are not
-        // applied to this instance.
-        this.shakeDetector.setSensitivity(shakeForcePreference.get());
+        this.shakeForcePreference = shakeForcePreference;
     }
 
     @Override
@@ -49,6 +48,8 @@ public class ShakeDeviceTrigger extends PreferenceGatedTrigger
     @Override
     protected void startTrigger()
     {
+        // Read at each start, so a force changed while capture runs applies at the restart.
+        this.shakeDetector.setSensitivity(shakeForcePreference.get());
         shakeDetector.start(sensorManager);
     }
 }

@@ -155,6 +155,23 @@ public class DrawTest {
     }
 
     @Test
+    public void opacitySlidersShowTheValueSetWhenTheSettingsOpenAgain() {
+        for (int[] settings : new int[][]{{R.id.action_brush, R.id.brush_opacity}, {R.id.action_text_mode, R.id.text_opacity}}) {
+            menu(settings[0]);
+            SeekBar opacity = (SeekBar) draw.findViewById(settings[1]);
+            float middle = opacity.getPaddingLeft() + (opacity.getWidth() - opacity.getPaddingLeft() - opacity.getPaddingRight()) / 2f;
+            Editors.touch(opacity, MotionEvent.ACTION_DOWN, middle, opacity.getHeight() / 2f);
+            Editors.touch(opacity, MotionEvent.ACTION_UP, middle, opacity.getHeight() / 2f);
+            assertEquals(50, opacity.getProgress());
+            back();
+            menu(settings[0]);
+
+            assertEquals(50, ((SeekBar) draw.findViewById(settings[1])).getProgress());
+            back();
+        }
+    }
+
+    @Test
     public void clearAsksFirstAndThenRemovesEveryStroke() {
         stroke(40);
         menu(R.id.action_clear);

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Button;
 
+import com.tools.screenshot.R;
 import com.tools.screenshot.home.ui.activities.HomeActivity;
 import com.tools.screenshot.screenshot.services.ScreenshotTriggersService;
 
@@ -38,8 +40,9 @@ public class OnRebootReceiverTest {
     }
 
     @Test
-    public void withAutoStartTheHomeScreenOpensAndStartsCapture() {
-        preferences.edit().putBoolean("auto_start_service", true).putBoolean("root_status_pref", true).commit();
+    public void withAutoStartTheHomeScreenOpensAndStartsCaptureWhateverTheLastSessionLeftRunning() {
+        preferences.edit().putBoolean("auto_start_service", true).putBoolean("root_status_pref", true)
+                .putBoolean("is_service_running_preference", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         boot();
@@ -53,6 +56,8 @@ public class OnRebootReceiverTest {
         List<Intent> services = shadowOf(app).getAllStartedServices();
         assertEquals(new ComponentName(app, ScreenshotTriggersService.class), services.get(services.size() - 1).getComponent());
         assertTrue(preferences.getBoolean("is_service_running_preference", false));
+        assertEquals(app.getString(R.string.stop_service),
+                ((Button) home.findViewById(R.id.btn_service_toggle)).getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.List;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.notifications.NotificationActionReceiver;
 import com.tools.screenshot.screenshot.services.ScreenshotTriggersService;
 
 import org.junit.Test;
@@ -97,6 +98,21 @@ public class CaptureWidgetTest {
 
         assertEquals(new ComponentName(app, ScreenshotTriggersService.class), shadowOf(app).getNextStoppedService().getComponent());
         assertEquals(app.getString(R.string.service_stopped_successfully), status(handler));
+        assertEquals(R.drawable.ic_close_white_24dp, shownIcon(widgets, id));
+    }
+
+    @Test
+    public void aStopFromTheNotificationTurnsTheWidgetOff() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("root_status_pref", true).commit();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(ScreenshotCaptureAppWidgetProvider.class, R.layout.appwidget_capture_screenshot_off);
+        Activity handler = tap(widgets, id);
+        shadowOf(handler).receiveResult(shadowOf(handler).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(R.drawable.ic_camera_white_24dp, shownIcon(widgets, id));
+
+        app.sendBroadcast(NotificationActionReceiver.intentStopService());
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals(R.drawable.ic_close_white_24dp, shownIcon(widgets, id));
     }
 }

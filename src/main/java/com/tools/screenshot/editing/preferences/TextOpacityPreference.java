@@ -34,8 +34,8 @@ public class TextOpacityPreference extends FloatPreference {
 
 	@IntRange(from = 1, to = 100)
 	public int getPercentage() {
-		// Maps the stored opacity range 0.1..1.0 back onto 0..100
-		return Math.round((get() - 0.1f) * 100 / 0.9f );
+		// The inverse of getFromPercentage: 0.5 gives 50.
+		return Math.round(get() * 100);
 	}
 
 	/**

@@ -189,11 +189,13 @@ abstract class BaseScreenshotManager implements ScreenshotManager {
 	}
 
 	/**
-	 * Needs an activity context; without one the widget is not updated and only an error is
-	 * logged.
+	 * Uses the activity context when there is one, and the manager's own context otherwise.
 	 */
 	private void updateAppWidget(boolean isRunning) {
 		Context context = getActivityContext();
+		if (context == null) {
+			context = this.context;
+		}
 		if (context != null) {
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
 			manager.updateAppWidget(

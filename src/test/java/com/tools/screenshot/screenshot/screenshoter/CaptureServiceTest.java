@@ -46,6 +46,7 @@ import com.tools.screenshot.settings.ui.preferences.OpenScreenSetting;
 import com.tools.screenshot.settings.ui.preferences.PlaySoundSetting;
 import com.tools.screenshot.triggers.preferences.ButtonsComboPreference;
 import com.tools.screenshot.triggers.preferences.OverlayButtonPreference;
+import com.tools.screenshot.triggers.preferences.ShakeForcePreference;
 import com.tools.screenshot.triggers.preferences.ShakePreference;
 import com.tools.screenshot.viewer.ui.activities.ImageSliderActivity;
 
@@ -224,10 +225,10 @@ public class CaptureServiceTest {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    private void shake() {
+    private void shake(float acceleration) {
         for (int i = 0; i < 4; i++) {
             shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{20, 0, 0}).setTimestamp(i * 100_000_000L).build());
+                    .setValues(new float[]{acceleration, 0, 0}).setTimestamp(i * 100_000_000L).build());
         }
     }
 
@@ -278,7 +279,7 @@ public class CaptureServiceTest {
         captureUpToTheProjection(this::tapOverlayButton);
         assertEquals("trigger_overlay_button", screenshoter.trigger);
         saveAFrame();
-        captureUpToTheProjection(this::shake);
+        captureUpToTheProjection(() -> shake(20));
         assertEquals("trigger_shake_device", screenshoter.trigger);
         saveAFrame();
 
@@ -405,5 +406,18 @@ public class CaptureServiceTest {
         manager.onShakeDeviceTriggerSettingChanged();
 
         assertFalse(shadowOf(sensorManager).getListeners().isEmpty());
+    }
+
+    @Test
+    public void aShakeForceChangedWhileRunningIsUsedWhenTheShakeTriggerRestarts() {
+        prefs.edit().putInt(ShakeForcePreference.KEY, 15).commit();
+        startService();
+
+        prefs.edit().putInt(ShakeForcePreference.KEY, 11).commit();
+        manager.onShakeDeviceTriggerSettingChanged();
+
+        // stronger than light (11), weaker than heavy (15)
+        captureUpToTheProjection(() -> shake(13));
+        assertEquals("trigger_shake_device", screenshoter.trigger);
     }
 }

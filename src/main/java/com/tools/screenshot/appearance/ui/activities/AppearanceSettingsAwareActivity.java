@@ -15,6 +15,8 @@ import com.tools.screenshot.utils.ActivityUtils;
 
 import java.util.Locale;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public abstract class AppearanceSettingsAwareActivity extends AppCompatActivity {
     static {
         // Runs once per class load, before any subclass inflates layouts that use vector drawables
@@ -39,8 +41,8 @@ public abstract class AppearanceSettingsAwareActivity extends AppCompatActivity 
         String locale = LanguageSetting.getLocale(newBase, preferences);
 
         // Every context the activity gets comes from this wrapped base, so its resources use the
-        // saved language rather than the system locale.
-        super.attachBaseContext(LanguageContextWrapper.wrap(newBase, new Locale(locale)));
+        // saved language rather than the system locale, and its views the app's fonts.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LanguageContextWrapper.wrap(newBase, new Locale(locale))));
     }
 
     private void applyTheme(int themeRes) {

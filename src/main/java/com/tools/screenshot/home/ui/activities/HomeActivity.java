@@ -15,6 +15,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.tools.screenshot.R;
 import com.tools.screenshot.appearance.ui.activities.AppearanceSettingsAwareActivity;
 import com.tools.screenshot.billing.BillingModule;
+import com.tools.screenshot.screenshot.manager.ScreenshotManager;
 import com.tools.screenshot.screenshot.manager.ScreenshotManagerModule;
 import com.tools.screenshot.settings.ui.fragments.SettingsFragment;
 import com.tools.screenshot.setup.RootStatusPreference;
@@ -153,15 +154,18 @@ public class HomeActivity extends AppearanceSettingsAwareActivity
 
     /**
      * After a boot with auto start on: the capture service starts as the Triggers button starts
-     * it, unless it is already running.
+     * it. Nothing runs after a boot, so a running flag left by the last session is cleared first.
      */
     private void startScreenCaptureIfAsked() {
         if (Boolean.TRUE.equals(startScreenCapture)) {
             startScreenCapture = false;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            boolean running = new ScreenshotManagerModule().screenshotManager(this, preferences, canCapture()).isRunning();
+            ScreenshotManager screenshotManager = new ScreenshotManagerModule().screenshotManager(this, preferences, canCapture());
             Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
-            if (!running && fragment instanceof TriggersFragment) {
+            if (fragment instanceof TriggersFragment) {
+                if (screenshotManager.isRunning()) {
+                    screenshotManager.stop();
+                }
                 ((TriggersFragment) fragment).toggleService();
             }
         }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.TestViews;
@@ -57,6 +58,9 @@ public class HomeActivityTest {
         for (int name : new int[]{R.string.go_premium, R.string.triggers, R.string.images, R.string.settings}) {
             assertNotNull(TestViews.findByText(decor, activity.getString(name)));
         }
+        // the app's default font, set up by the application
+        assertEquals("fonts/Roboto-Regular.ttf", shadowOf(((TextView) activity.findViewById(R.id.btn_service_toggle))
+                .getTypeface()).getFontDescription().getFamilyName());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

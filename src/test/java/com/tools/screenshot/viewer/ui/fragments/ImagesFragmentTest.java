@@ -152,6 +152,7 @@ public class ImagesFragmentTest {
 
         selectionMenu().performIdentifierAction(R.id.action_all, 0);
         assertEquals("3", selectionBar().getTitle().toString());
+        assertEquals(activity.getString(R.string.delete) + " (3)", selectionMenu().findItem(R.id.action_delete_confirm).getTitle().toString());
         selectionMenu().performIdentifierAction(R.id.action_all, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(((com.mikepenz.fastadapter.FastAdapter<?>) grid.getAdapter()).getSelections().isEmpty());
