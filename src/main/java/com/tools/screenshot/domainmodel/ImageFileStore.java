@@ -50,9 +50,11 @@ class ImageFileStore {
 
         FileOutputStream fos = new FileOutputStream(targetFile);
         try {
-            // Quality 100; lossless formats ignore it. The boolean result of compress is not
-            // checked.
-            bitmap.compress(format, 100, fos);
+            // Quality 100; lossless formats ignore it. A failed compress, e.g. on a full disk,
+            // fails the save.
+            if(!bitmap.compress(format, 100, fos)) {
+                throw new IOException("failed to compress bitmap to file=" + targetFile);
+            }
         } finally {
             try {
                 // A failure to close is only logged, so the save still counts as successful.

@@ -31,7 +31,6 @@ import timber.log.Timber;
  */
 public class SettingsApplier {
     private final Handler handler;
-    private final ScreenshotApplyRunnable applyRunnable;
     private final boolean vibrate;
     private final boolean displayMessage;
     private final boolean playSound;
@@ -54,7 +53,6 @@ public class SettingsApplier {
         // Posting to the main looper lets apply() be called from any thread. The move task is then
         // started from the main thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.applyRunnable = new ScreenshotApplyRunnable(this);
         // Keeps the application context, because this object may outlive any activity that created
         // it.
         this.context = context.getApplicationContext();
@@ -90,10 +88,11 @@ public class SettingsApplier {
     }
 
     /**
-     * One runnable is reused. If a second apply() comes before the first post runs, both runs see
-     * the later screenshot.
+     * Each screenshot is posted with its own runnable, so one applied before the previous post
+     * runs is handled too.
      */
     public void apply(Screenshoter.Screenshot screenshot) {
+        ScreenshotApplyRunnable applyRunnable = new ScreenshotApplyRunnable(this);
         applyRunnable.setScreenshot(screenshot);
         handler.post(applyRunnable);
     }

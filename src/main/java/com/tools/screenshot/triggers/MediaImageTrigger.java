@@ -109,7 +109,9 @@ class MediaImageTrigger implements Predicate<String> {
         } else {
             newImage = false;
         }
-        Timber.d("path=%s dirs=%s alreadyFound=%s found=%b", path, watchedDirs, foundPaths, newImage);
+        synchronized (foundPaths) {
+            Timber.d("path=%s dirs=%s alreadyFound=%s found=%b", path, watchedDirs, foundPaths, newImage);
+        }
         return newImage;
     }
 

@@ -6,8 +6,8 @@ import com.tools.screenshot.notifications.NotificationManager;
 import com.tools.screenshot.triggers.preferences.NotificationPreference;
 
 /**
- * Keeps the service in the foreground with an ongoing notification while the preference enables
- * it.
+ * Keeps the service in the foreground with an ongoing notification; the preference decides
+ * whether tapping it captures.
  */
 public class NotificationTrigger extends PreferenceGatedTrigger
 {

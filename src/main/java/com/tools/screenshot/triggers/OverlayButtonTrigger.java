@@ -61,7 +61,8 @@ public class OverlayButtonTrigger extends PreferenceGatedTrigger
     protected void startTrigger()
     {
         // Opacity and size are read at each start, so preference changes apply from the next
-        // start; the previous button is not removed here.
+        // start; a button left from an earlier start is removed first.
+        stop();
         overlayButton = new OverlayButton(service, clickListener, opacityPreference.getOpacity(), sizePreference.getInDp(), primaryColor);
     }
 }

@@ -7,10 +7,16 @@ import android.media.MediaPlayer;
 public class SoundUtils {
 
     public static void playSound(Context context, int playSoundId) {
-        // The player is started and never released here.
+        // The player releases itself once the sound has played.
         MediaPlayer mediaPlayer = MediaPlayer.create(context, playSoundId);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mediaPlayer.start();
     }
 }

@@ -27,8 +27,8 @@ import com.tools.screenshot.utils.AnimationUtils;
 import java.util.Locale;
 
 /**
- * Toggles the screenshot service once on creation, shows the outcome, and finishes when the
- * presenter asks.
+ * Toggles the screenshot service once when first created, shows the outcome, and finishes when
+ * the presenter asks.
  */
 public class AppWidgetUpdateHandlerActivity extends AppCompatActivity implements AppWidgetUpdateHandlerView {
 
@@ -56,6 +56,10 @@ public class AppWidgetUpdateHandlerActivity extends AppCompatActivity implements
      * Set only when an ad loads; the presenter reads it to keep the screen open after a stop.
      */
     private boolean adLoaded;
+    /**
+     * Whether the service ran when this screen first opened; kept when the screen is recreated.
+     */
+    private boolean wasRunning;
 
     @Override
     public void onServiceStarted() {
@@ -196,6 +200,12 @@ public class AppWidgetUpdateHandlerActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("wasRunning", wasRunning);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -216,8 +226,18 @@ public class AppWidgetUpdateHandlerActivity extends AppCompatActivity implements
 
         AnimationUtils.enableChangingTransition((ViewGroup) findViewById(R.id.root));
 
-        // A start runs at once; only a stop waits for the ad, and only for users who see ads.
-        if (presenter.isRunning()) {
+        wasRunning = savedInstanceState != null ? savedInstanceState.getBoolean("wasRunning")
+                : presenter.isRunning();
+        // A screen recreated after its toggle, e.g. on rotation, shows the outcome instead of
+        // toggling again. A start runs at once; only a stop waits for the ad, and only for users
+        // who see ads.
+        if (presenter.isRunning() != wasRunning) {
+            if (wasRunning) {
+                presenter.onStop(true);
+            } else {
+                presenter.onStart(true);
+            }
+        } else if (presenter.isRunning()) {
             if (presenter.shouldShowAds()) {
                 adView.setAdListener(adListener);
                 adView.loadAd(GoogleAdUtils.createAdRequestBuilder()

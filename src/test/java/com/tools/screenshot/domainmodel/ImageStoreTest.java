@@ -2,6 +2,7 @@ package com.tools.screenshot.domainmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -69,6 +70,13 @@ public class ImageStoreTest {
         assertTrue(png.getName().endsWith(".png"));
         assertEquals(0x89, firstByte(png));
         assertFalse(jpeg.equals(png));
+    }
+
+    @Test
+    public void aBitmapThatCannotBeWrittenIsNotSaved() {
+        // Every write to /dev/full fails as on a full disk.
+        assertNull(domainModel().save(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG,
+                new File("/dev/full")));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -60,11 +61,11 @@ public class CaptureWidgetTest {
     }
 
     /** Taps the widget and opens the handler activity that the tap starts. */
-    private Activity tap(ShadowAppWidgetManager widgets, int id) {
+    private ActivityController<AppWidgetUpdateHandlerActivity> tap(ShadowAppWidgetManager widgets, int id) {
         widgets.getViewFor(id).findViewById(R.id.icon).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, AppWidgetUpdateHandlerActivity.class), intent.getComponent());
-        return Robolectric.buildActivity(AppWidgetUpdateHandlerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AppWidgetUpdateHandlerActivity.class, intent).setup();
     }
 
     private String status(Activity handler) {
@@ -78,7 +79,7 @@ public class CaptureWidgetTest {
         int id = widgets.createWidget(ScreenshotCaptureAppWidgetProvider.class, R.layout.appwidget_capture_screenshot_off);
         assertEquals(R.drawable.ic_close_white_24dp, shownIcon(widgets, id));
 
-        Activity handler = tap(widgets, id);
+        Activity handler = tap(widgets, id).get();
         ShadowActivity.IntentForResult consent = shadowOf(handler).getNextStartedActivityForResult();
         assertEquals(21231, consent.requestCode);
         shadowOf(handler).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
@@ -92,7 +93,7 @@ public class CaptureWidgetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(handler.isFinishing());
 
-        handler = tap(widgets, id);
+        handler = tap(widgets, id).get();
         // No ad is served here: the stop follows the failed load.
         ((AppWidgetUpdateHandlerActivity) handler).adView.getAdListener().onAdFailedToLoad(3);
 
@@ -101,18 +102,42 @@ public class CaptureWidgetTest {
         assertEquals(R.drawable.ic_close_white_24dp, shownIcon(widgets, id));
     }
 
+    /** Places a widget and starts the service from it, with the capture consent given. */
+    private int startFromANewWidget(ShadowAppWidgetManager widgets) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("root_status_pref", true).commit();
+        int id = widgets.createWidget(ScreenshotCaptureAppWidgetProvider.class, R.layout.appwidget_capture_screenshot_off);
+        Activity handler = tap(widgets, id).get();
+        shadowOf(handler).receiveResult(shadowOf(handler).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        return id;
+    }
+
     @Test
     public void aStopFromTheNotificationTurnsTheWidgetOff() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("root_status_pref", true).commit();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(ScreenshotCaptureAppWidgetProvider.class, R.layout.appwidget_capture_screenshot_off);
-        Activity handler = tap(widgets, id);
-        shadowOf(handler).receiveResult(shadowOf(handler).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        int id = startFromANewWidget(widgets);
         assertEquals(R.drawable.ic_camera_white_24dp, shownIcon(widgets, id));
 
         app.sendBroadcast(NotificationActionReceiver.intentStopService());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(R.drawable.ic_close_white_24dp, shownIcon(widgets, id));
+    }
+
+    @Test
+    public void theStopScreenLeftOpenWithItsAdKeepsTheServiceStoppedWhenRotated() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = startFromANewWidget(widgets);
+
+        ActivityController<AppWidgetUpdateHandlerActivity> stop = tap(widgets, id);
+        stop.get().adView.getAdListener().onAdLoaded();
+        assertEquals(app.getString(R.string.service_stopped_successfully), status(stop.get()));
+        stop.recreate();
+
+        // no capture consent is asked again
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(stop.get()).getNextStartedActivityForResult()) != null; ) {
+            assertTrue(started.requestCode != 21231);
+        }
+        assertEquals(R.drawable.ic_close_white_24dp, shownIcon(widgets, id));
+        assertEquals(app.getString(R.string.service_stopped_successfully), status(stop.get()));
     }
 }

@@ -202,13 +202,13 @@ abstract class BaseScreenshotManager implements ScreenshotManager {
 					new ComponentName(context.getPackageName(), ScreenshotCaptureAppWidgetProvider.class.getName()),
 					ScreenshotCaptureAppWidgetProvider.getRemoteViews(context, isRunning));
 
-			// A resource id is used here as the widget id array.
-			int[] appWidgetIds = { R.xml.capture_screen_plus_app_widget_provider };
+			int[] appWidgetIds = manager.getAppWidgetIds(
+					new ComponentName(context.getPackageName(), ScreenshotCaptureAppWidgetProvider.class.getName()));
 			Intent updateWidgetIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 			context.sendBroadcast(updateWidgetIntent);
 
-			manager.notifyAppWidgetViewDataChanged(R.xml.capture_screen_plus_app_widget_provider, R.id.icon);
+			manager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.icon);
 		} else {
 			Timber.e("context is null");
 		}

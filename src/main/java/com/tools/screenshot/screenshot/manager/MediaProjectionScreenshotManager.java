@@ -54,7 +54,8 @@ class MediaProjectionScreenshotManager extends BaseScreenshotManager {
 			// The base start sends the intent built by createServiceIntent, which carries the
 			// consent result stored just above.
 			super.start();
-		} else {
+		} else if (requestCode == 21231) {
+			// Only a declined consent is a failed start; other results are not this manager's.
 			setServiceRunning(false);
 		}
 	}

@@ -63,8 +63,10 @@ public class MediaProjectionScreenshoter extends BaseScreenshoter implements Ima
 	@Override
 	public void takeScreenshot(@Nullable String trigger, @NonNull Intent resultData, int resultCode) {
 		this.trigger = trigger;
-		// The order matters: the size must be known before the reader is created, and the
-		// projection and reader surface must exist before the virtual display.
+		// Whatever an unfinished earlier capture holds is released first. The order matters: the
+		// size must be known before the reader is created, and the projection and reader surface
+		// must exist before the virtual display.
+		releaseResources();
 		measureScreenSize();
 		startProjection(this.context, resultCode, resultData);
 		setupImageReader();

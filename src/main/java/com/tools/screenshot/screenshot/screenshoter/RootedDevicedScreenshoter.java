@@ -22,11 +22,6 @@ import timber.log.Timber;
 public class RootedDevicedScreenshoter extends BaseScreenshoter {
 
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
-	/**
-	 * A single task object is shared between calls; a call made before the previous run starts
-	 * changes its path.
-	 */
-	private final ScreenshotTask screenshotTask = new ScreenshotTask();
 
 	RootedDevicedScreenshoter(@NonNull ImageGenerator imageGenerator) {
 		super(imageGenerator);
@@ -34,6 +29,8 @@ public class RootedDevicedScreenshoter extends BaseScreenshoter {
 
 	@Override
 	public void takeScreenshot(File destinationFile) {
+		// A task per call, so a call made before the previous run starts keeps its own path.
+		ScreenshotTask screenshotTask = new ScreenshotTask();
 		screenshotTask.setImagePath(destinationFile.getAbsolutePath());
 		executor.execute(screenshotTask);
 	}
@@ -79,7 +76,11 @@ public class RootedDevicedScreenshoter extends BaseScreenshoter {
 			stream.flush();
 			// Closing stdin ends the shell input so that waitFor can return.
 			stream.close();
-			process.waitFor();
+			// A denied root shell or a failed screencap exits with a non-zero status.
+			int exitValue = process.waitFor();
+			if (exitValue != 0) {
+				throw new IOException("screencap through su exited with status " + exitValue);
+			}
 		} finally {
 			if (errStream != null) {
 				try {

@@ -123,6 +123,10 @@ public class ScreenshotTriggersService extends IntentService
             screenOffReceiver = null;
         }
         EventBusUtils.unregister(this);
+        // A capture still waiting for its delay is dropped with the service.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         stopTriggers();
         buttonsComboTrigger = null;
         overlayButtonTrigger = null;

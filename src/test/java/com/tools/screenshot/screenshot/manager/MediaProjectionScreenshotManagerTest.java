@@ -42,6 +42,8 @@ public class MediaProjectionScreenshotManagerTest {
 
         manager.handleActivityResult(21231, Activity.RESULT_OK, new Intent());
         manager.handleActivityResult(21231, Activity.RESULT_CANCELED, null);
+        // the overlay permission screen's result, forwarded by the Triggers screen
+        manager.handleActivityResult(1, Activity.RESULT_CANCELED, null);
 
         assertEquals(Arrays.asList(true, false), starts);
     }

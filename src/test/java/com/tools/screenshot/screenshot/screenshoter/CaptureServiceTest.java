@@ -310,6 +310,18 @@ public class CaptureServiceTest {
         assertTrue(viewer.getBooleanExtra("applyAfterCaptureSetting", false));
         assertEquals(1, overlayViews().size());
         assertFalse(shadowOf(sensorManager).getListeners().isEmpty());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void theTriggersRestartOnceWhenTwoCapturesReportBeforeTheRestart() {
+        startService();
+        controller.get().onScreenshotTaken(new Screenshoter.Screenshot(null, "trigger_overlay_button"));
+        controller.get().onScreenshotTaken(new Screenshoter.Screenshot(null, "trigger_shake_device"));
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(1, overlayViews().size());
     }
 
     @Test
