@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Installs another app on the test device that takes images for the given action.
+ * Installs another app on the test device that takes images, or another type, for the given action.
  */
 public final class TestApps {
 
@@ -17,11 +17,15 @@ public final class TestApps {
     }
 
     public static void takingImages(String action) {
-        ComponentName receiver = new ComponentName("org.example.other", "org.example.other.Receiver" + action.hashCode());
+        taking(action, "image/*");
+    }
+
+    public static void taking(String action, String type) {
+        ComponentName receiver = new ComponentName("org.example.other", "org.example.other.Receiver" + (action + type).hashCode());
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         try {
-            filter.addDataType("image/*");
+            filter.addDataType(type);
         } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new AssertionError(e);
         }

@@ -47,6 +47,9 @@ public class ScreenshotCaptureApplication extends MultiDexApplication {
 
         LeakCanary.install(this);
 
+        // The crash reporter starts before the tree that logs to it is planted.
+        Fabric.with(this, new Crashlytics(), new Answers());
+
         // Timber trees are planted after injection, so log calls made during injection are not
         // routed to the crash reporter.
         plantTimberTree();
@@ -54,8 +57,6 @@ public class ScreenshotCaptureApplication extends MultiDexApplication {
         initAds();
 
         initCalligraphy();
-
-        Fabric.with(this, new Crashlytics(), new Answers());
     }
     //endregion
 

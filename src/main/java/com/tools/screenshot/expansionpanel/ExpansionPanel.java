@@ -45,12 +45,12 @@ public class ExpansionPanel extends CardView implements IExpansionPanel {
     }
 
     public ExpansionPanel(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         setupView();
     }
 
     public ExpansionPanel(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         setupView();
     }
 

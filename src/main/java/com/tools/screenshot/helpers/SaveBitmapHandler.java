@@ -137,9 +137,10 @@ public class SaveBitmapHandler {
 
             // onBitmapSaveEnd always comes before onBitmapSaved, and both are skipped if the
             // listener has been collected.
-            if (listenerRef != null && listenerRef.get() != null) {
-                listenerRef.get().onBitmapSaveEnd();
-                listenerRef.get().onBitmapSaved(image);
+            Listener listener = listenerRef != null ? listenerRef.get() : null;
+            if (listener != null) {
+                listener.onBitmapSaveEnd();
+                listener.onBitmapSaved(image);
             }
         }
     }

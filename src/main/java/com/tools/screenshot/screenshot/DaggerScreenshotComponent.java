@@ -18,7 +18,9 @@ import com.tools.screenshot.domainmodel.DomainModelModule_ImagesMediaStoreDaoFac
 import com.tools.screenshot.domainmodel.IDomainModel;
 import com.tools.screenshot.helpers.HelperModule;
 import com.tools.screenshot.helpers.HelperModule_SettingsApplierFactory;
+import com.tools.screenshot.helpers.HelperModule_TranslateDialogFactory;
 import com.tools.screenshot.helpers.SettingsApplier;
+import com.tools.screenshot.helpers.ui.dialogs.TranslateDialog;
 import com.tools.screenshot.notifications.IPendingIntentProvider;
 import com.tools.screenshot.notifications.NotificationManager;
 import com.tools.screenshot.notifications.NotificationModule;
@@ -189,6 +191,8 @@ public final class DaggerScreenshotComponent implements ScreenshotComponent {
 
   private Provider<Long> delayInMillisProvider;
 
+  private Provider<TranslateDialog> translateDialogProvider;
+
   private MembersInjector<ScreenshotTriggersService> screenshotTriggersServiceMembersInjector;
 
   /**
@@ -358,6 +362,8 @@ public final class DaggerScreenshotComponent implements ScreenshotComponent {
     // The delay is read again whenever the service asks its provider for it.
     this.delayInMillisProvider =
         SettingsModule_DelayInMillisFactory.create(builder.settingsModule, sharedPreferencesProvider);
+    this.translateDialogProvider =
+        DoubleCheck.provider(HelperModule_TranslateDialogFactory.create(builder.helperModule, analyticsProvider));
     // Must stay last: the injector copies the provider references passed to it, so every provider
     // listed must already be assigned at this point.
     this.screenshotTriggersServiceMembersInjector =
@@ -380,6 +386,11 @@ public final class DaggerScreenshotComponent implements ScreenshotComponent {
   @Override
   public SettingsApplier settingsApplier() {
     return settingsApplierProvider.get();
+  }
+
+  @Override
+  public TranslateDialog translateDialog() {
+    return translateDialogProvider.get();
   }
 
   /**

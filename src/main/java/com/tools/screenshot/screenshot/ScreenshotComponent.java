@@ -5,6 +5,7 @@ import com.tools.screenshot.application.ApplicationModule;
 import com.tools.screenshot.domainmodel.DomainModelModule;
 import com.tools.screenshot.helpers.HelperModule;
 import com.tools.screenshot.helpers.SettingsApplier;
+import com.tools.screenshot.helpers.ui.dialogs.TranslateDialog;
 import com.tools.screenshot.notifications.NotificationModule;
 import com.tools.screenshot.screenshot.manager.ScreenshotManager;
 import com.tools.screenshot.screenshot.manager.ScreenshotManagerModule;
@@ -38,6 +39,8 @@ public interface ScreenshotComponent {
   ScreenshotManager screenshotManager();
 
   SettingsApplier settingsApplier();
+
+  TranslateDialog translateDialog();
 
   // Field injection for the service, whose instance is created by the Android framework rather
   // than by this graph.

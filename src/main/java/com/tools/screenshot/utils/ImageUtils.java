@@ -91,7 +91,7 @@ public class ImageUtils {
     /**
      * Premium users share with no text. Others get a download line with the app name and link.
      */
-    private static String getShareText(Context context, boolean isPremiumUser) {
+    public static String getShareText(Context context, boolean isPremiumUser) {
         final String shareText;
         if (isPremiumUser) {
             shareText = null;

@@ -15,7 +15,7 @@ public final class IntentUtils {
     @Nullable
     public static Intent getEmailIntent(@NonNull Context context, @Nullable String subject, @Nullable String text) {
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, text);

@@ -62,9 +62,8 @@ public final class ViewUtils {
 
     public static void addView(@Nullable ViewGroup container, @Nullable View view) {
         if (container != null) {
-            // Appending at the child count puts the view last.
-            int index = container.getChildCount();
-            addView(container, view, index);
+            // Index -1 puts the view last, counted after it is detached from this container.
+            addView(container, view, -1);
         }
     }
 

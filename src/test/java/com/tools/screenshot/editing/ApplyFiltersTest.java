@@ -162,5 +162,10 @@ public class ApplyFiltersTest {
         assertEquals("1", text(R.id.show_applied));
         assertEquals(screen.getString(R.string.box_blur), screen.getTitle().toString());
         assertEquals(50, ((SeekBar) screen.findViewById(R.id.seekbar)).getProgress());
+
+        // the adjusted filter is the one the group draws
+        Editors.slideToMax((SeekBar) screen.findViewById(R.id.seekbar));
+        GPUImageFilterGroup group = (GPUImageFilterGroup) ((GPUImageView) screen.findViewById(R.id.image_view)).getFilter();
+        assertEquals(((GPUImageFilterGroup) shown().get(0)).getMergedFilters(), group.getMergedFilters());
     }
 }

@@ -2,6 +2,7 @@ package com.tools.screenshot.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -248,6 +249,17 @@ public class SettingsScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView swatches = (RecyclerView) findRecyclerView(dialog.getWindow().getDecorView());
         swatches.measure(0, 0);
+        swatches.layout(0, 0, 1000, 1000);
+        // scrolled a row at a time in a grid one row high, the swatches shown in recycled views keep their icon
+        int rowHeight = swatches.getChildAt(0).getHeight();
+        swatches.layout(0, 0, 1000, rowHeight);
+        for (int row = 1; row < 4; row++) {
+            swatches.scrollBy(0, rowHeight);
+            for (int i = 0; i < swatches.getChildCount(); i++) {
+                assertNotNull(((ImageView) swatches.getChildAt(i)).getDrawable());
+            }
+        }
+        swatches.scrollToPosition(0);
         swatches.layout(0, 0, 1000, 1000);
         swatches.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();

@@ -213,6 +213,8 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
         List<GPUImageFilter> filters = filterGroup.getFilters();
         // Assumes the group holds at least one filter.
         filters.set(filters.size() - 1, filter);
+        // The group renders its merged list, which has to follow the replaced filter.
+        filterGroup.updateMergedFilters();
         ApplyFiltersFragmentView view = view2.get();
         if (view != null) {
             view.setGroup(filterGroup);

@@ -159,7 +159,8 @@ public class PrintDialogActivity extends AppCompatActivity {
                 view.loadUrl(url);
             }
 
-            return false;
+            // Handled here, so the WebView does not load the URL a second time.
+            return true;
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.tools.screenshot.helpers.ui.dialogs;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,9 +40,8 @@ public class ScreenshotProgressDialog {
         }
 
         public AlertDialog build() {
-            // The text is hidden only when getText returns null; a message that was never set may
-            // still leave the view showing.
-            if (this.message.getText() == null) {
+            // Without a message the empty text view is hidden.
+            if (TextUtils.isEmpty(this.message.getText())) {
                 this.message.setVisibility(View.GONE);
             }
 

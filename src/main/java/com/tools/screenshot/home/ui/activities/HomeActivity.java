@@ -14,13 +14,16 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.mikepenz.materialdrawer.Drawer;
 import com.tools.screenshot.R;
 import com.tools.screenshot.appearance.ui.activities.AppearanceSettingsAwareActivity;
+import com.tools.screenshot.application.ApplicationModule;
 import com.tools.screenshot.billing.BillingModule;
+import com.tools.screenshot.screenshot.DaggerScreenshotComponent;
 import com.tools.screenshot.screenshot.manager.ScreenshotManager;
 import com.tools.screenshot.screenshot.manager.ScreenshotManagerModule;
 import com.tools.screenshot.settings.ui.fragments.SettingsFragment;
 import com.tools.screenshot.setup.RootStatusPreference;
 import com.tools.screenshot.setup.ui.activities.SetupActivity;
 import com.tools.screenshot.triggers.ui.fragments.TriggersFragment;
+import com.tools.screenshot.utils.ImageUtils;
 import com.tools.screenshot.viewer.ui.fragments.ImagesFragment;
 
 /**
@@ -34,6 +37,8 @@ public class HomeActivity extends AppearanceSettingsAwareActivity
     private static final long ITEM_IMAGES = 2131689487L;
     private static final long ITEM_SETTINGS = 2131689499L;
     private static final long ITEM_GO_PREMIUM = 2131689493L;
+    private static final long ITEM_TRANSLATE = 2131689501L;
+    private static final long ITEM_SHARE_APP = 2131689500L;
     private static final int RC_SETUP = 3;
 
     @Nullable
@@ -131,6 +136,13 @@ public class HomeActivity extends AppearanceSettingsAwareActivity
             showFragment(SettingsFragment.newInstance());
         } else if (identifier == ITEM_GO_PREMIUM) {
             billingProcessor.purchase(this, BillingModule.PRODUCT_PREMIUM);
+        } else if (identifier == ITEM_TRANSLATE) {
+            DaggerScreenshotComponent.builder().applicationModule(new ApplicationModule(this)).build()
+                    .translateDialog().show(this);
+        } else if (identifier == ITEM_SHARE_APP) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, ImageUtils.getShareText(this, false));
+            startActivity(Intent.createChooser(share, getString(R.string.share_this_app)));
         }
         return false;
     }

@@ -183,8 +183,8 @@ class HomeDrawerController {
         drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_triggers_secondary_24dp, R.string.triggers, true, 2131689502L));
         drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_collections_secondary_24dp, R.string.images, true, 2131689487L));
         drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_settings_secondary_24dp, R.string.settings, true, 2131689499L));
-        styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_translate_secondary_24dp, R.string.translate, false, 2131689501L);
-        styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_share_secondary_24dp, R.string.share_this_app, false, 2131689500L);
+        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_translate_secondary_24dp, R.string.translate, false, 2131689501L));
+        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_share_secondary_24dp, R.string.share_this_app, false, 2131689500L));
 
         // Always false: these items are never added here
         boolean googleApiAvailable = GoogleApiUtils.isAvailable(context);

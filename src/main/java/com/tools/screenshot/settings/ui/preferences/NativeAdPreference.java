@@ -73,8 +73,8 @@ public class NativeAdPreference extends Preference {
 
     private void bindAd() {
         synchronized (lock) {
-            // Does nothing until an ad has been set and loaded.
-            if (nativeAd != null && nativeAd.isAdLoaded()) {
+            // Does nothing until the row's view is built and an ad has been set and loaded.
+            if (adView != null && nativeAd != null && nativeAd.isAdLoaded()) {
                 ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
                 NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 

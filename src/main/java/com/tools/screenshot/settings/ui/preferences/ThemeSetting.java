@@ -378,12 +378,12 @@ public class ThemeSetting extends Preference implements
 
     public void bindViewHolder(final ThemeViewHolder holder, final List payloads) {
       final Context ctx = holder.itemView.getContext();
+      holder.icon.setImageResource(R.drawable.ic_style_black_24dp);
       holder.icon.setColorFilter(ThemeHelper.getThemeColor(ctx, theme));
     }
 
     public void unbindViewHolder(final ThemeViewHolder holder) {
-      // Clearing the drawable means the layout must set it again. bindViewHolder only changes the
-      // color filter.
+      // Clearing the drawable means bindViewHolder must set it again for a recycled holder.
       holder.icon.setImageDrawable(null);
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.TestApps;
 import com.tools.screenshot.TestViews;
 import com.tools.screenshot.billing.BillingModule;
 import com.tools.screenshot.setup.RootStatusPreference;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -55,7 +58,8 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof TriggersFragment);
         View decor = activity.getWindow().getDecorView();
-        for (int name : new int[]{R.string.go_premium, R.string.triggers, R.string.images, R.string.settings}) {
+        for (int name : new int[]{R.string.go_premium, R.string.triggers, R.string.images, R.string.settings,
+                R.string.translate, R.string.share_this_app}) {
             assertNotNull(TestViews.findByText(decor, activity.getString(name)));
         }
         // the app's default font, set up by the application
@@ -96,5 +100,26 @@ public class HomeActivityTest {
         BillingModule billing = new BillingModule();
         assertFalse(billing.isPremiumUser(billing.billingProcessor(activity)));
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof TriggersFragment);
+    }
+
+    @Test
+    public void translateOffersAMailToTheTranslatorsAndShareSendsTheAppsLink() {
+        setCanCapture(true);
+        TestApps.taking(Intent.ACTION_SEND, "text/plain");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+
+        drawerRow(TestViews.findByText(decor, activity.getString(R.string.translate))).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.translate).performClick();
+        // re-arms ButterKnife's click debouncing
+        ShadowLooper.idleMainLooper();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(activity.getString(R.string.i_want_to_translate), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        drawerRow(TestViews.findByText(decor, activity.getString(R.string.share_this_app))).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getString(R.string.app_name)));
     }
 }

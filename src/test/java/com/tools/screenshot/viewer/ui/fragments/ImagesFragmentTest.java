@@ -19,6 +19,9 @@ import android.support.v7.widget.ActionBarContextView;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.TestApps;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,6 +186,20 @@ public class ImagesFragmentTest {
         assertEquals(Arrays.asList(new File(dir, "c.png").getAbsolutePath()), Favorites.rows());
         // Selection mode has ended: a tap opens the image again.
         assertEquals(Arrays.asList("c.png"), shown());
+    }
+
+    @Test
+    public void aBannerThatLoadsAgainStaysOnceInItsPlace() {
+        openImagesFromTheDrawer();
+        Object presenter = ReflectionHelpers.getField(activity.getFragmentManager().findFragmentById(R.id.container), "presenter");
+        AdView banner = ReflectionHelpers.getField(presenter, "adView");
+
+        banner.getAdListener().onAdLoaded();
+        banner.getAdListener().onAdLoaded();
+
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_container);
+        assertEquals(container, banner.getParent());
+        assertEquals(banner, container.getChildAt(container.getChildCount() - 1));
     }
 
     @Test
