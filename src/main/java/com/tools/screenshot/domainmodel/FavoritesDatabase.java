@@ -183,17 +183,17 @@ class FavoritesDatabase extends SQLiteOpenHelper {
 
         // Starts with every path and removes each one that toggles successfully, leaving only the
         // failures.
-        final List<String> imagesToDelete = new ArrayList<>(paths);
+        final List<String> failedPaths = new ArrayList<>(paths);
 
         SQLiteDatabase database = null;
         try {
             database = getWritableDatabase();
 
-            boolean deleted;
+            boolean toggled;
             for(String path : paths) {
-                deleted = toggleFavoriteRecord(database, path);
-                if(deleted) {
-                    imagesToDelete.remove(path);
+                toggled = toggleFavoriteRecord(database, path);
+                if(toggled) {
+                    failedPaths.remove(path);
                 }
             }
         } catch(Exception ex) {
@@ -203,7 +203,7 @@ class FavoritesDatabase extends SQLiteOpenHelper {
                 database.close();
             }
         }
-        return imagesToDelete;
+        return failedPaths;
     }
 
     /**
@@ -211,13 +211,13 @@ class FavoritesDatabase extends SQLiteOpenHelper {
      */
     private boolean toggleFavoriteRecord(SQLiteDatabase db, String path) throws Exception {
         boolean isFavorite = isFavoriteRecord(db, path);
-        boolean isDeleted;
+        boolean success;
         if(isFavorite) {
-            isDeleted = removeFavorite(db, path);
+            success = removeFavorite(db, path);
         } else {
-            isDeleted = addFavorite(db, path);
+            success = addFavorite(db, path);
         }
-        return isDeleted;
+        return success;
     }
 
     private boolean isFavoriteRecord(SQLiteDatabase db, String path) throws Exception{

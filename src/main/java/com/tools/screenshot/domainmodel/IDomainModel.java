@@ -24,13 +24,13 @@ public interface IDomainModel {
     Image save(@NonNull Bitmap bmp);
 
     @Nullable
-    Image save(@NonNull Bitmap bmp, @NonNull String filename);
+    Image save(@NonNull Bitmap bmp, @NonNull String folderPath);
 
     @Nullable
     Image save(@NonNull Bitmap bmp, @NonNull Bitmap.CompressFormat format, @NonNull File file);
 
     @NonNull
-    LinkedList<Image> getImages(@NonNull String query);
+    LinkedList<Image> getImages(@NonNull String folderPath);
 
     @NonNull
     LinkedList<Image> getFavorites();
@@ -42,8 +42,8 @@ public interface IDomainModel {
      */
     void delete(
             @NonNull @Size(min = 1) Collection<Image> images,
-            @Nullable Collection<Image> imagesToInsert,
-            @Nullable Collection<Image> imagesToUpdate);
+            @Nullable Collection<Image> deleted,
+            @Nullable Collection<Image> failed);
 
     /**
      * Returns an int count. Its exact meaning depends on the implementation.

@@ -124,15 +124,14 @@ class ImageDomainModel implements IDomainModel {
 
     @Override
     public boolean toggleFavoriteStatus(String filePath) {
-        boolean isFavorite = false;
+        boolean success = false;
         try {
-            // Returns false both when the toggle fails and when the path ends up not favorite, so
-            // callers cannot tell the two apart.
-            isFavorite = this.favoritesDatabase.toggleFavorite(filePath);
+            // Returns false only when the toggle fails, whichever way the path was toggled.
+            success = this.favoritesDatabase.toggleFavorite(filePath);
         } catch (Exception ex) {
             Timber.e(ex, "toggleFavoriteStatus failed for path=%s", filePath);
         }
-        return isFavorite;
+        return success;
     }
 
     @Nullable

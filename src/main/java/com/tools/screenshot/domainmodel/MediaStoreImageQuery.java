@@ -30,13 +30,13 @@ class MediaStoreImageQuery {
     }
 
     @Nullable
-    String findLatestImagePath(long fromTimeInMills) {
+    String findLatestImagePath(long fromTimeInSeconds) {
         Cursor cursor;
         try {
            cursor = this.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED},
                     MediaStore.Images.Media.DATE_ADDED + ">?",
-                    new String[]{String.valueOf(fromTimeInMills)},
+                    new String[]{String.valueOf(fromTimeInSeconds)},
                     MediaStore.Images.Media.DATE_ADDED + " DESC LIMIT 1");
         } catch(SQLiteDiskIOException ex) {
             // A disk I/O error yields null, as if no image were found, rather than failing the
