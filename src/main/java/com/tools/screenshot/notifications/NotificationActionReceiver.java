@@ -35,8 +35,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     }
 
 	public static Intent intentStopService() {
-		Intent intent = new Intent(ACTION_STOP_SERVICE);
-		return intent;
+		return new Intent(ACTION_STOP_SERVICE);
 	}
 
 	@Override

@@ -72,9 +72,9 @@ class PendingIntentProviderImpl implements IPendingIntentProvider {
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    private PendingIntent createServiceIntent(Intent intent, int updateCurrent) {
+    private PendingIntent createServiceIntent(Intent intent, int flags) {
         // The flags argument is passed through as given; screen capture uses FLAG_UPDATE_CURRENT.
-        return PendingIntent.getService(context, ++requestCode, intent, updateCurrent);
+        return PendingIntent.getService(context, ++requestCode, intent, flags);
     }
 
     private PendingIntent createBroadcastIntent(Intent intent) {

@@ -22,11 +22,11 @@ public class NotificationTrigger extends PreferenceGatedTrigger
     NotificationTrigger(
             IntentService intentService,
             NotificationPreference pref,
-            NotificationManager notificationProvider)
+            NotificationManager notificationManager)
     {
         super(pref);
         this.service = intentService;
-        this.notificationManager = notificationProvider;
+        this.notificationManager = notificationManager;
     }
 
     /**

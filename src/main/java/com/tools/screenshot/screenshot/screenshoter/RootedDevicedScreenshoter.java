@@ -58,14 +58,14 @@ public class RootedDevicedScreenshoter extends BaseScreenshoter {
 		// quote the path so the root shell treats it as a single argument
 		String command = "/system/bin/screencap -p '" + imagePath.replace("'", "'\\''") + "'";
 		Process process = null;
-		InputStream errStream = null;
+		InputStream inputStream = null;
 		OutputStream stream = null;
 
 		try {
 			// The command is written to the su shell's stdin. The process's stdout is kept only so
 			// it can be closed.
 			process = Runtime.getRuntime().exec("su");
-			errStream = process.getInputStream();
+			inputStream = process.getInputStream();
 			stream = process.getOutputStream();
 
 			if (stream == null) {
@@ -82,9 +82,9 @@ public class RootedDevicedScreenshoter extends BaseScreenshoter {
 				throw new IOException("screencap through su exited with status " + exitValue);
 			}
 		} finally {
-			if (errStream != null) {
+			if (inputStream != null) {
 				try {
-					errStream.close();
+					inputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -644,12 +644,11 @@ public class TriggersFragment extends Fragment
   }
 
   /**
-   * The parameter is used for every panel, not only the notification panel. True shows "on" with a
-   * turn-off action.
+   * Used for every panel. True shows "on" with a turn-off action.
    */
-  private void updatePanelState(boolean isNotificationEnabled, IExpansionPanel panel) {
-    panel.setSubTitle(isNotificationEnabled ? getString(R.string.on) : getString(R.string.off));
-    panel.setPositiveButtonLabel(isNotificationEnabled ?
+  private void updatePanelState(boolean isEnabled, IExpansionPanel panel) {
+    panel.setSubTitle(isEnabled ? getString(R.string.on) : getString(R.string.off));
+    panel.setPositiveButtonLabel(isEnabled ?
         getString(R.string.turn_off) : getString(R.string.turn_on));
   }
 

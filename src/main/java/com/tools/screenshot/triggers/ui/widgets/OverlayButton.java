@@ -111,7 +111,7 @@ public class OverlayButton implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onFling(MotionEvent velocityXEvent, MotionEvent velocityYEvent, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent initialEvent, MotionEvent currentEvent, float velocityX, float velocityY) {
         return false;
     }
 
