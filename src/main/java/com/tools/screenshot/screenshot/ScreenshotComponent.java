@@ -12,6 +12,7 @@ import com.tools.screenshot.screenshot.manager.ScreenshotManagerModule;
 import com.tools.screenshot.screenshot.screenshoter.ScreenshoterModule;
 import com.tools.screenshot.screenshot.services.ScreenshotTriggersService;
 import com.tools.screenshot.settings.SettingsModule;
+import com.tools.screenshot.settings.ui.preferences.StopServiceOnScreenOffPreference;
 import com.tools.screenshot.setup.SetupModule;
 import com.tools.screenshot.triggers.TriggersModule;
 
@@ -33,7 +34,7 @@ import javax.inject.Singleton;
 public interface ScreenshotComponent {
   // The qualifier picks out the boolean binding named stop_service_on_phone_lock from the other
   // boolean bindings in the graph.
-  @Named("stop_service_on_phone_lock") boolean
+  @Named(StopServiceOnScreenOffPreference.KEY) boolean
   stopServiceOnScreenOff();
 
   ScreenshotManager screenshotManager();

@@ -102,7 +102,7 @@ public class ScreenshotTriggersService extends IntentService
         final String intentAction = intent != null ? intent.getAction() : null;
         if ("ACTION_TAKE_SCREENSHOT".equals(intentAction)) {
             // take the screenshot after the configured delay
-            takeScreenshotTask.setTrigger("trigger_notification");
+            takeScreenshotTask.setTrigger(NotificationTrigger.NAME);
             // The delay is in milliseconds, as taken by Handler.postDelayed.
             handler.postDelayed(takeScreenshotTask, screenshotDelay);
         } else {
@@ -203,7 +203,7 @@ public class ScreenshotTriggersService extends IntentService
     @Override
     public void onScreenshot(@NonNull final Image image) {
         // The buttons combo trigger captures on its own, so the triggers are not restarted here.
-        applySettings(new Screenshoter.Screenshot(image, "trigger_buttons_combo"));
+        applySettings(new Screenshoter.Screenshot(image, ButtonsComboTrigger.NAME));
     }
 
     @Override

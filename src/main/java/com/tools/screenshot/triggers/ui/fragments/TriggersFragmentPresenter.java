@@ -170,25 +170,24 @@ public class TriggersFragmentPresenter
 
   /**
    * Each trigger's settings are grouped, so a change to any related key restarts only that
-   * trigger. Keys not listed here are ignored. The key strings must match the ones the preference
-   * classes write.
+   * trigger. Keys not listed here are ignored.
    */
   @Override public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     switch (key) {
-      case "buttons_combo_preference":
+      case ButtonsComboPreference.KEY:
         screenshotManager.onButtonsComboTriggerSettingChanged();
         break;
-      case "overlay_button_preference":
-      case "overlay_button_size_preference":
-      case "overlay_button_opacity_preference":
+      case OverlayButtonPreference.KEY:
+      case OverlayButtonSizePreference.KEY:
+      case OverlayButtonOpacityPreference.KEY:
         screenshotManager.onOverlayButtonTriggerSettingChanged();
         break;
-      case "notification_preference":
-      case "hide_notification_icon_preference":
+      case NotificationPreference.KEY:
+      case HideNotificationIconPreference.KEY:
         screenshotManager.onNotificationTriggerSettingChanged();
         break;
-      case "shake_preference":
-      case "shake_force_preference":
+      case ShakePreference.KEY:
+      case ShakeForcePreference.KEY:
         screenshotManager.onShakeDeviceTriggerSettingChanged();
         break;
     }
