@@ -31,7 +31,7 @@ public class AppliedFiltersDialog extends FastAdapterBottomSheetDialog<AppliedFi
      * Positions the user has taken out of the selection. Kept sorted so they can be handed back in
      * descending order.
      */
-    private final TreeSet<Integer> selectedPositions = new TreeSet<>();
+    private final TreeSet<Integer> deselectedPositions = new TreeSet<>();
     private final Listener listener;
 
     public AppliedFiltersDialog(@NonNull Context context,
@@ -61,9 +61,9 @@ public class AppliedFiltersDialog extends FastAdapterBottomSheetDialog<AppliedFi
         // After the toggle, a selected item is no longer pending removal and an unselected one is.
         // Adding a position twice has no effect because the set ignores duplicates.
         if (item.isSelected()) {
-            selectedPositions.remove(position);
+            deselectedPositions.remove(position);
         } else {
-            selectedPositions.add(position);
+            deselectedPositions.add(position);
         }
 
         FastAdapter<AppliedFilterItem> fastAdapter = adapter.getFastAdapter();
@@ -78,7 +78,7 @@ public class AppliedFiltersDialog extends FastAdapterBottomSheetDialog<AppliedFi
         // earlier removals shifting later indexes. For example, removing {4, 1} works by index,
         // but removing {1, 4} would skip past the intended element. Dismissing with nothing
         // deselected passes an empty set.
-        listener.remove(selectedPositions.descendingSet());
+        listener.remove(deselectedPositions.descendingSet());
     }
 
     @Override
@@ -124,17 +124,15 @@ public class AppliedFiltersDialog extends FastAdapterBottomSheetDialog<AppliedFi
     private List<AppliedFilterItem> createItems(
             Context context, List<ApplyFiltersFragmentPresenter.FilterData> filters) {
 
-        List<AppliedFilterItem> set = new ArrayList<>();
+        List<AppliedFilterItem> items = new ArrayList<>();
 
-        ApplyFiltersFragmentPresenter.FilterData filterData;
-        for (ApplyFiltersFragmentPresenter.FilterData data : filters) {
+        for (ApplyFiltersFragmentPresenter.FilterData filterData : filters) {
 
-            filterData = data;
             FilterType filterType = filterData.getFilterType();
 
-            set.add(new AppliedFilterItem(FilterType.getFilterName(context, filterType)));
+            items.add(new AppliedFilterItem(FilterType.getFilterName(context, filterType)));
         }
 
-        return set;
+        return items;
     }
 }

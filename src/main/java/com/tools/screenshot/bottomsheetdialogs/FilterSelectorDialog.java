@@ -62,15 +62,15 @@ public class FilterSelectorDialog extends FastAdapterBottomSheetDialog<FilterIte
      * from the type alone, so the match depends on how FilterData defines equality.
      */
     private static FilterItem[] createItems(Context context, List<ApplyFiltersFragmentPresenter.FilterData> filters) {
-        FilterType[] set = FilterType.values();
-        FilterItem[] items = new FilterItem[set.length];
+        FilterType[] filterTypes = FilterType.values();
+        FilterItem[] items = new FilterItem[filterTypes.length];
 
         boolean selected;
 
         ApplyFiltersFragmentPresenter.FilterData filterData;
         FilterType filterType;
-        for (int i = 0; i < set.length; i++) {
-            filterType = set[i];
+        for (int i = 0; i < filterTypes.length; i++) {
+            filterType = filterTypes[i];
 
             filterData = new ApplyFiltersFragmentPresenter.FilterData(filterType);
             selected = (filters != null) && filters.contains(filterData);

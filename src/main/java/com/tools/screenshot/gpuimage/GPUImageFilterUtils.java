@@ -78,9 +78,9 @@ public class GPUImageFilterUtils {
             case SEPIA:
                 return new GPUImageSepiaFilter();
             case SHARPEN:
-                GPUImageSharpenFilter sharpness = new GPUImageSharpenFilter();
-                sharpness.setSharpness(2.0f);
-                return sharpness;
+                GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
+                sharpen.setSharpness(2.0f);
+                return sharpen;
             case SOBEL_EDGE_DETECTION:
                 return new GPUImageSobelEdgeDetection();
             case THREE_X_THREE_CONVOLUTION:

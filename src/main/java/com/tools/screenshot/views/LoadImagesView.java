@@ -10,17 +10,17 @@ import java.util.List;
 
 /**
  * showImages needs at least one image, so an empty result goes to showNoImagesView instead;
- * imageIdSelected and saveDir may be null.
+ * path and saveDir may be null.
  */
 public interface LoadImagesView extends LoadingView {
 
     /**
      * Requests the view to display a list of images
      *
-     * @param imageIdSelected the ID of the image to select
-     * @param images          the images to display
+     * @param path   the folder the images were loaded from, or null for the favourites
+     * @param images the images to display
      */
-    void showImages(@Nullable String imageIdSelected,
+    void showImages(@Nullable String path,
                     @NonNull @Size(min = 1) List<Image> images);
 
     /**

@@ -13,5 +13,5 @@ public interface ToggleFavoriteStatusView {
      * Notifies the view that a status update has been completed
      */
     void onToggleFavoriteStatusCompleted(@NonNull Image image,
-                                         boolean isFavorite);
+                                         boolean success);
 }

@@ -216,10 +216,10 @@ public class ApplyFiltersFragment extends Fragment
         });
     }
 
-    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         // Only user drags adjust the filter. The setProgress call in setAdjustable passes false
         // here, so it does not re-apply the filter.
-        if (b) {
+        if (fromUser) {
             int progress = seekBar.getProgress();
             presenter.adjustLastFilter(progress);
             textViewPercentage.setText(String.format(Locale.getDefault(), "%d%%", progress));

@@ -43,7 +43,7 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
      */
     private final LinkedList<FilterData> appliedFilters = new LinkedList<>();
     private final GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
-    private final WeakReference<ApplyFiltersFragmentView> view2;
+    private final WeakReference<ApplyFiltersFragmentView> viewRef;
     /**
      * Wrapper for the last applied filter, reused while adjusting. Null means adjustLastFilter
      * rebuilds it from the last FilterData.
@@ -53,7 +53,7 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
 
     ApplyFiltersFragmentPresenter(ApplyFiltersFragmentView view) {
         super(view);
-        this.view2 = new WeakReference<>(view);
+        this.viewRef = new WeakReference<>(view);
     }
 
     @Override public void init(EditingComponent editingComponent) {
@@ -65,7 +65,7 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
      * Apply the given filter
      */
     void applyFilter(@NonNull FilterType filterType) {
-        ApplyFiltersFragmentView view = view2.get();
+        ApplyFiltersFragmentView view = viewRef.get();
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
@@ -88,7 +88,7 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
     }
 
     void showFilterSelector() {
-        ApplyFiltersFragmentView view = view2.get();
+        ApplyFiltersFragmentView view = viewRef.get();
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
@@ -104,7 +104,7 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
         if (context != null) {
             AppliedFiltersDialog.Listener listener = new AppliedFiltersDialog.Listener() {
                 @Override public void remove(@NonNull Set<Integer> positions) {
-                    ApplyFiltersFragmentView view = view2.get();
+                    ApplyFiltersFragmentView view = viewRef.get();
                     if (view != null) {
                         for (Integer position : positions) {
                             // The same index is removed from both lists so they stay parallel.
@@ -175,7 +175,7 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
                     }
                 }
                 if (!appliedFilters.isEmpty()) {
-                    ApplyFiltersFragmentView view = view2.get();
+                    ApplyFiltersFragmentView view = viewRef.get();
                     if (view != null) {
                         refreshView(view);
                     }
@@ -189,8 +189,8 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
     }
 
     @Nullable private Context getContext() {
-        ApplyFiltersFragmentView view2 = this.view2.get();
-        return view2 != null ? view2.getContext() : null;
+        ApplyFiltersFragmentView view = viewRef.get();
+        return view != null ? view.getContext() : null;
     }
 
     /**
@@ -215,7 +215,7 @@ public class ApplyFiltersFragmentPresenter extends AbstractBitmapSaverPresenter 
         filters.set(filters.size() - 1, filter);
         // The group renders its merged list, which has to follow the replaced filter.
         filterGroup.updateMergedFilters();
-        ApplyFiltersFragmentView view = view2.get();
+        ApplyFiltersFragmentView view = viewRef.get();
         if (view != null) {
             view.setGroup(filterGroup);
         }

@@ -185,8 +185,7 @@ public class CanvasFragment extends Fragment implements ViewTreeObserver.OnGloba
 
     @Override
     public void onViewSetup(@NonNull View view, @NonNull Bitmap bitmap) {
-        CanvasView canvasView = ((CanvasView) view);
-        canvasView.drawBitmap(bitmap);
+        ((CanvasView) view).drawBitmap(bitmap);
     }
 
     /**

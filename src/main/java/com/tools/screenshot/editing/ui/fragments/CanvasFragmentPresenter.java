@@ -144,7 +144,7 @@ public class CanvasFragmentPresenter extends AbstractBitmapSaverPresenter {
      * Adds 0.5 so that a later cast to int rounds to the nearest pixel, but the float is returned
      * unrounded.
      */
-    private float toPixels(Context context, int values) {
-        return (context.getResources().getDisplayMetrics().density * values) + 0.5f;
+    private float toPixels(Context context, int dp) {
+        return (context.getResources().getDisplayMetrics().density * dp) + 0.5f;
     }
 }
