@@ -53,9 +53,9 @@ public class HelperModule {
                                            @DisplayMessage boolean displayMessage, IDomainModel domainModel,
                                            @OutputDir File outputDir, ImageGenerator imageGenerator,
                                            @Named("open_screen_after_capture") int openAfterCapture,
-                                           NotificationManager notificationProvider) {
+                                           NotificationManager notificationManager) {
         return new SettingsApplier(context, vibrate, playSound, displayMessage, domainModel,
-                outputDir, imageGenerator, openAfterCapture, notificationProvider);
+                outputDir, imageGenerator, openAfterCapture, notificationManager);
     }
 
     @Provides @Singleton ChangesNotSavedDialog provideChangesNotSavedDialog() {

@@ -49,7 +49,7 @@ public class SettingsApplier {
                     @NonNull File outputDir,
                     @NonNull ImageGenerator imageGenerator,
                     int openAfterCapture,
-                    NotificationManager notificationProvider) {
+                    NotificationManager notificationManager) {
         // Posting to the main looper lets apply() be called from any thread. The move task is then
         // started from the main thread.
         this.handler = new Handler(Looper.getMainLooper());
@@ -63,7 +63,7 @@ public class SettingsApplier {
         this.outputDir = outputDir;
         this.imageGenerator = imageGenerator;
         this.openAfterCapture = openAfterCapture;
-        this.notificationManager = notificationProvider;
+        this.notificationManager = notificationManager;
     }
 
     public void openScreen(@NonNull OpenScreenCallback callback) {

@@ -21,8 +21,7 @@ public class DrawableUtils {
      */
     public static Drawable getColoredDrawable(@NonNull Context context, @DrawableRes int drawable, @ColorInt int color) {
         Drawable myDrawable = AppCompatDrawableManager.get().getDrawable(context, drawable);
-        Drawable tintedDrawable = applyTint(myDrawable, color);
-        return tintedDrawable;
+        return applyTint(myDrawable, color);
     }
 
     public static Drawable getColoredDrawableWithColorRes(@NonNull Context context, @DrawableRes int drawable, @ColorRes int color) {

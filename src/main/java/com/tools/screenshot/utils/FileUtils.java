@@ -23,18 +23,18 @@ public class FileUtils {
 
         // Holds the length in bytes. It is divided by 1024 until one more division would give 0.
         // Example: 5,000,000 bytes becomes 4882, then 4, so the result is "4 MB".
-        long kb = file.length();
+        long size = file.length();
         int unitPos = 0;
 
         // keep the largest non-zero quotient and count the units divided away
-        long next = kb / 1024;
+        long next = size / 1024;
         while (next != 0) {
-            kb = next;
+            size = next;
             unitPos++;
-            next = kb / 1024;
+            next = size / 1024;
         }
 
-        String text = String.valueOf(kb);
+        String text = String.valueOf(size);
         text += " ";
 
         switch (unitPos) {

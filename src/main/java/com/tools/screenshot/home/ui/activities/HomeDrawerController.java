@@ -152,10 +152,10 @@ class HomeDrawerController {
     }
 
     private IDrawerItem styleDrawerItem(Context context, BaseDescribeableDrawerItem drawerItem, @DrawableRes int iconRes, @StringRes int nameRes, boolean selectable, @IdRes long identifier) {
-        int colorAccent = UIUtils.getThemeColor(context, R.attr.colorPrimary);
+        int colorPrimary = UIUtils.getThemeColor(context, R.attr.colorPrimary);
         drawerItem.withIcon(AppCompatDrawableManager.get().getDrawable(context, iconRes));
-        drawerItem.withSelectedIconColor(colorAccent);
-        drawerItem.withSelectedTextColor(colorAccent);
+        drawerItem.withSelectedIconColor(colorPrimary);
+        drawerItem.withSelectedTextColor(colorPrimary);
         drawerItem.withIdentifier(identifier);
         drawerItem.withName(nameRes);
         drawerItem.withSelectable(selectable);

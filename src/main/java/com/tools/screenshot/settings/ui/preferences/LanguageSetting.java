@@ -40,9 +40,9 @@ public class LanguageSetting extends ListPreference {
         initPreference();
     }
 
-    public String getSummary(String locale) {
+    public String getSummary(String localeIndexString) {
         String[] languages = getContext().getResources().getStringArray(R.array.languages);
-        return getLanguageName(locale, languages);
+        return getLanguageName(localeIndexString, languages);
     }
 
     private void initPreference() {
@@ -53,14 +53,14 @@ public class LanguageSetting extends ListPreference {
         setKey(KEY);
         setDefaultValue(DEFAULT_INDEX);
         // The summary is the name of the saved choice.
-        String summary = getDefaultLanguageName(languages);
+        String summary = getSavedLanguageName(languages);
         setSummary(summary);
         setEntries(languages);
-        String[] locales = getContext().getResources().getStringArray(R.array.entry_values_languages);
-        setEntryValues(locales);
+        String[] entryValues = getContext().getResources().getStringArray(R.array.entry_values_languages);
+        setEntryValues(entryValues);
     }
 
-    private String getDefaultLanguageName(String[] languages) {
+    private String getSavedLanguageName(String[] languages) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         return getLanguageName(sp.getString(KEY, DEFAULT_INDEX), languages);
     }

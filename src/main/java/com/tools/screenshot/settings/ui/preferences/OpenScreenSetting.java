@@ -31,8 +31,7 @@ public class OpenScreenSetting extends ListPreference implements Preference.OnPr
      * above.
      */
     public static int what(@NonNull SharedPreferences sharedPreferences) {
-        int index = Integer.parseInt(sharedPreferences.getString(KEY, "0"));
-        return index;
+        return Integer.parseInt(sharedPreferences.getString(KEY, "0"));
     }
 
     public OpenScreenSetting(Context context) {
