@@ -14,6 +14,7 @@ import com.tools.screenshot.settings.annotations.DisplayMessage;
 import com.tools.screenshot.settings.annotations.OutputDir;
 import com.tools.screenshot.settings.annotations.PlaySound;
 import com.tools.screenshot.settings.annotations.Vibration;
+import com.tools.screenshot.settings.ui.preferences.OpenScreenSetting;
 
 import dagger.Provides;
 
@@ -52,7 +53,7 @@ public class HelperModule {
     SettingsApplier provideSettingsApplier(Context context, @Vibration boolean vibrate, @PlaySound boolean playSound,
                                            @DisplayMessage boolean displayMessage, IDomainModel domainModel,
                                            @OutputDir File outputDir, ImageGenerator imageGenerator,
-                                           @Named("open_screen_after_capture") int openAfterCapture,
+                                           @Named(OpenScreenSetting.KEY) int openAfterCapture,
                                            NotificationManager notificationManager) {
         return new SettingsApplier(context, vibrate, playSound, displayMessage, domainModel,
                 outputDir, imageGenerator, openAfterCapture, notificationManager);

@@ -14,6 +14,8 @@ import com.tools.screenshot.domainmodel.Image;
 import com.tools.screenshot.notifications.NotificationManager;
 import com.tools.screenshot.screenshot.screenshoter.Screenshoter;
 import com.tools.screenshot.settings.ImageGenerator;
+import com.tools.screenshot.settings.ui.preferences.OpenScreenSetting;
+import com.tools.screenshot.triggers.ButtonsComboTrigger;
 import com.tools.screenshot.utils.ObjectUtils;
 import com.tools.screenshot.utils.SoundUtils;
 import com.tools.screenshot.utils.VibrationUtils;
@@ -69,19 +71,19 @@ public class SettingsApplier {
     public void openScreen(@NonNull OpenScreenCallback callback) {
         // Values outside 1 to 5 call no callback.
         switch (openAfterCapture) {
-            case 1: // crop
+            case OpenScreenSetting.OPEN_CROP:
                 callback.crop();
                 break;
-            case 2: // draw
+            case OpenScreenSetting.OPEN_DRAW:
                 callback.draw();
                 break;
-            case 3:
+            case OpenScreenSetting.OPEN_FILTERS:
                 callback.applyFilters();
                 break;
-            case 4: // open with
+            case OpenScreenSetting.OPEN_WITH:
                 callback.openWith();
                 break;
-            case 5: // save silently
+            case OpenScreenSetting.SAVE_SILENTLY:
                 callback.saveSilently();
                 break;
         }
@@ -145,9 +147,8 @@ public class SettingsApplier {
         if (vibrate)
             VibrationUtils.vibrate(context, 100);
 
-        // Value 5 must match the "save silently" case in openScreen. In that mode the sound, toast
-        // and viewer are replaced by a notification.
-        if (openAfterCapture == 5) { // save silently
+        // In save-silently mode the sound, toast and viewer are replaced by a notification.
+        if (openAfterCapture == OpenScreenSetting.SAVE_SILENTLY) {
             notificationManager.showImageSavedNotification(image.getAbsolutePath());
         } else {
             playSaveSound(trigger);
@@ -161,7 +162,7 @@ public class SettingsApplier {
 
     private void playSaveSound(String trigger) {
         // don't play the common click sound when triggered by buttons combo
-        if (!"trigger_buttons_combo".equals(trigger) && playSound)
+        if (!ButtonsComboTrigger.NAME.equals(trigger) && playSound)
             SoundUtils.playSound(context, R.raw.click);
     }
 

@@ -51,7 +51,7 @@ public class TypefaceUtils {
             case Typeface.BOLD:
                 robotoTypeface = getRobotoBold(context);
                 break;
-            case 0:
+            case Typeface.NORMAL:
             default:
                 robotoTypeface = getRobotoRegular(context);
                 break;

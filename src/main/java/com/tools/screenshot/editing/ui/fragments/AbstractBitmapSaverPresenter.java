@@ -11,6 +11,7 @@ import com.tools.screenshot.editing.EditingComponent;
 import com.tools.screenshot.helpers.DeleteHandler;
 import com.tools.screenshot.helpers.SaveBitmapHandler;
 import com.tools.screenshot.utils.ActivityUtils;
+import com.tools.screenshot.utils.Constants;
 import com.tools.screenshot.utils.ContextUtils;
 import com.tools.screenshot.utils.StringUtils;
 import com.tools.screenshot.views.BitmapSaverView;
@@ -141,8 +142,8 @@ public abstract class AbstractBitmapSaverPresenter {
                 // activity finishes without setting one.
                 if (!StringUtils.isEmpty(deletedImagePath) || !StringUtils.isEmpty(addedImagePath)) {
                     Intent resultIntent = new Intent();
-                    resultIntent.putExtra("EXTRA_IMAGES_ADDED", addedImagePath);
-                    resultIntent.putExtra("EXTRA_IMAGES_DELETED", deletedImagePath);
+                    resultIntent.putExtra(Constants.EXTRA_IMAGES_ADDED, addedImagePath);
+                    resultIntent.putExtra(Constants.EXTRA_IMAGES_DELETED, deletedImagePath);
                     activity.setResult(Activity.RESULT_OK, resultIntent);
                 }
                 activity.finish();

@@ -34,6 +34,7 @@ import com.tools.screenshot.editing.DaggerEditingComponent;
 import com.tools.screenshot.editing.EditingComponent;
 import com.tools.screenshot.editing.ui.DynamicWidthViewBitmapTarget;
 import com.tools.screenshot.utils.ActivityUtils;
+import com.tools.screenshot.utils.Constants;
 import com.tools.screenshot.utils.DrawableUtils;
 import com.tools.screenshot.utils.FragmentUtils;
 import com.tools.screenshot.utils.StringUtils;
@@ -81,7 +82,7 @@ public class CanvasFragment extends Fragment implements ViewTreeObserver.OnGloba
         CanvasFragment fragment = new CanvasFragment();
         if (!StringUtils.isEmpty(fileName)) {
             Bundle args = new Bundle();
-            args.putString("EXTRA_FILE_NAME", fileName);
+            args.putString(Constants.EXTRA_FILE_NAME, fileName);
             fragment.setArguments(args);
         }
         return fragment;
@@ -92,7 +93,7 @@ public class CanvasFragment extends Fragment implements ViewTreeObserver.OnGloba
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // Requires arguments that were set by newInstance with a non-empty file name.
-        image = new Image(getArguments().getString("EXTRA_FILE_NAME"));
+        image = new Image(getArguments().getString(Constants.EXTRA_FILE_NAME));
 
         presenter = new CanvasFragmentPresenter(this);
         // Injection must come before the preference is built, since the preference reads the

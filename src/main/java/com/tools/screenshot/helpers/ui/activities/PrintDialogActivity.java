@@ -46,7 +46,7 @@ public class PrintDialogActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PrintWebViewClient());
         webView.addJavascriptInterface(new PrintDialogJsInterface(), "AndroidPrintDialog");
-        webView.loadUrl("https://www.google.com/cloudprint/dialog.html");
+        webView.loadUrl(PRINT_DIALOG_URL);
     }
 
     @Override

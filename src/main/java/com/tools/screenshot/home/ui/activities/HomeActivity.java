@@ -33,12 +33,12 @@ import com.tools.screenshot.viewer.ui.fragments.ImagesFragment;
 public class HomeActivity extends AppearanceSettingsAwareActivity
         implements HomeDrawerController.DrawerSelectionListener, Drawer.OnDrawerListener {
 
-    private static final long ITEM_TRIGGERS = 2131689502L;
-    private static final long ITEM_IMAGES = 2131689487L;
-    private static final long ITEM_SETTINGS = 2131689499L;
-    private static final long ITEM_GO_PREMIUM = 2131689493L;
-    private static final long ITEM_TRANSLATE = 2131689501L;
-    private static final long ITEM_SHARE_APP = 2131689500L;
+    static final long ITEM_TRIGGERS = 2131689502L;
+    static final long ITEM_IMAGES = 2131689487L;
+    static final long ITEM_SETTINGS = 2131689499L;
+    static final long ITEM_GO_PREMIUM = 2131689493L;
+    static final long ITEM_TRANSLATE = 2131689501L;
+    static final long ITEM_SHARE_APP = 2131689500L;
     private static final int RC_SETUP = 3;
 
     @Nullable

@@ -50,13 +50,13 @@ class HomeDrawerController {
     }
 
     void initialize(@NonNull HomeActivity homeActivity, @Nullable Bundle savedInstanceState, boolean openSettings) {
-        long selected = 2131689502L;
+        long selected = HomeActivity.ITEM_TRIGGERS;
         if (savedInstanceState != null) {
-            selected = savedInstanceState.getLong("EXTRA_SELECTED", 2131689502L);
+            selected = savedInstanceState.getLong("EXTRA_SELECTED", HomeActivity.ITEM_TRIGGERS);
         }
 
         if (openSettings) {
-            selected = 2131689499L;
+            selected = HomeActivity.ITEM_SETTINGS;
         }
 
         DrawerBuilder drawerBuilder = new DrawerBuilder()
@@ -148,7 +148,7 @@ class HomeDrawerController {
     }
 
     private IDrawerItem createGoPremiumItem(Context context) {
-        return styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_premium_teal_24dp, R.string.go_premium, false, 2131689493L);
+        return styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_premium_teal_24dp, R.string.go_premium, false, HomeActivity.ITEM_GO_PREMIUM);
     }
 
     private IDrawerItem styleDrawerItem(Context context, BaseDescribeableDrawerItem drawerItem, @DrawableRes int iconRes, @StringRes int nameRes, boolean selectable, @IdRes long identifier) {
@@ -180,11 +180,11 @@ class HomeDrawerController {
         if (screenRecorderNeeded != screenRecorderNeeded) {
             drawerItems.add(createRecordScreenItem(context));
         }
-        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_triggers_secondary_24dp, R.string.triggers, true, 2131689502L));
-        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_collections_secondary_24dp, R.string.images, true, 2131689487L));
-        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_settings_secondary_24dp, R.string.settings, true, 2131689499L));
-        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_translate_secondary_24dp, R.string.translate, false, 2131689501L));
-        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_share_secondary_24dp, R.string.share_this_app, false, 2131689500L));
+        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_triggers_secondary_24dp, R.string.triggers, true, HomeActivity.ITEM_TRIGGERS));
+        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_collections_secondary_24dp, R.string.images, true, HomeActivity.ITEM_IMAGES));
+        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_settings_secondary_24dp, R.string.settings, true, HomeActivity.ITEM_SETTINGS));
+        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_translate_secondary_24dp, R.string.translate, false, HomeActivity.ITEM_TRANSLATE));
+        drawerItems.add(styleDrawerItem(context, new PrimaryDrawerItem(), R.drawable.ic_share_secondary_24dp, R.string.share_this_app, false, HomeActivity.ITEM_SHARE_APP));
 
         // Always false: these items are never added here
         boolean googleApiAvailable = GoogleApiUtils.isAvailable(context);
