@@ -198,12 +198,12 @@ abstract class BaseScreenshotManager implements ScreenshotManager {
 		}
 		if (context != null) {
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
-			manager.updateAppWidget(
-					new ComponentName(context.getPackageName(), ScreenshotCaptureAppWidgetProvider.class.getName()),
+			ComponentName widgetProvider =
+					new ComponentName(context.getPackageName(), ScreenshotCaptureAppWidgetProvider.class.getName());
+			manager.updateAppWidget(widgetProvider,
 					ScreenshotCaptureAppWidgetProvider.getRemoteViews(context, isRunning));
 
-			int[] appWidgetIds = manager.getAppWidgetIds(
-					new ComponentName(context.getPackageName(), ScreenshotCaptureAppWidgetProvider.class.getName()));
+			int[] appWidgetIds = manager.getAppWidgetIds(widgetProvider);
 			Intent updateWidgetIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 			context.sendBroadcast(updateWidgetIntent);
